@@ -1,0 +1,220 @@
+package cn.ralrivo.cypaihang.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
+import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+
+import event.WechatAuthEvent;
+
+import java.lang.ref.WeakReference;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import uni.UNIF42D832.MyApplication;
+
+/**
+ * Receives the WeChat SDK's requests and responses through handleIntent, and finishes after
+ * handling each one.
+ */
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler
+{
+    /**
+     * Used as the log tag when token parsing in AuthResultHandler fails.
+     */
+    public static String						activityClassName	= "com.chuangmiyx.xinran.wxapi.WXEntryActivity";
+    
+    public IWXAPI								api;
+    public WXEntryActivity.AuthResultHandler	handler;
+    
+    public static String getActivityClassName()
+    {
+        return activityClassName;
+    }
+    
+    public final void finishActivity()
+    {
+        finish();
+    }
+    
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Takes the shared IWXAPI from the application; handleIntent dispatches the intent to
+        // onReq or onResp below.
+        api = MyApplication.getInstance().wxApi;
+        handler = new WXEntryActivity.AuthResultHandler(this);
+        // Exceptions from handling the launch intent are only printed.
+        try
+        {
+            Intent intent = getIntent();
+            api.handleIntent(intent, this);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        
+    }
+    
+    @Override
+    public void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+        // Replaces the stored intent so later getIntent calls return the newest one.
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+    
+    @Override
+    public void onReq(BaseReq req)
+    {
+        // Whatever the request type, the activity finishes at the end.
+        switch (req.getType())
+        {
+            case 3:
+                finishActivity();
+                break;
+            case 4:
+                showMessageInfo((ShowMessageFromWX.Req) req);
+                break;
+        }
+        finish();
+    }
+    
+    /**
+     * Requires media.mediaObject to be a WXAppExtendObject, or the cast throws ClassCastException.
+     */
+    public final void showMessageInfo(ShowMessageFromWX.Req req)
+    {
+        StringBuffer msg = new StringBuffer();
+        WXMediaMessage media = req.message;
+        WXAppExtendObject obj = (WXAppExtendObject) media.mediaObject;
+        
+        msg.append("description: ");
+        msg.append(media.description);
+        msg.append("\n");
+        msg.append("extInfo: ");
+        msg.append(obj.extInfo);
+        msg.append("\n");
+        msg.append("filePath: ");
+        msg.append(obj.filePath);
+        finish();
+    }
+    
+    @Override
+    public void onResp(BaseResp resp)
+    {
+        int result = resp.errCode;
+        // Types are checked one by one, and each cast assumes the response class matches its type
+        // number.
+        if (resp.getType() == 18)
+        {// 接收微信推送的模板信息
+            SubscribeMessage.Resp subscribeMsgResp = (SubscribeMessage.Resp) resp;
+    
+            String strMsg = String.format("openid=%s\ntemplate_id=%s\nscene=%d\naction=%s\nreserved=%s",
+                    subscribeMsgResp.openId, subscribeMsgResp.templateID, subscribeMsgResp.scene,
+                    subscribeMsgResp.action, subscribeMsgResp.reserved);
+            Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
+        }
+        if (resp.getType() == 19)
+        { // 接收小程序的返回信息
+            WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
+    
+            String strMsg = String.format("openid=%s\nextMsg=%s\nerrStr=%s",
+                    launchMiniProgramResp.openId, launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr);
+            Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
+        }
+        
+        if (resp.getType() == 26)
+        {
+            WXOpenBusinessView.Resp openBusinessViewResp = (WXOpenBusinessView.Resp) resp;
+    
+            String strMsg = String.format("openid=%s\nextMsg=%s\nerrStr=%s\nbusinessType=%s",
+                    openBusinessViewResp.openId, openBusinessViewResp.extMsg, openBusinessViewResp.errStr,
+                    openBusinessViewResp.businessType);
+    
+            Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
+        }
+        
+        if (resp.getType() == 25)
+        {
+            WXOpenBusinessWebview.Resp openBusinessWebviewResp = (WXOpenBusinessWebview.Resp) resp;
+    
+            String strMsg = String.format("businessType=%d\nresultInfo=%s\nret=%d",
+                    openBusinessWebviewResp.businessType, openBusinessWebviewResp.resultInfo,
+                    openBusinessWebviewResp.errCode);
+            Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
+        }
+        // Type 1 is an auth response. The code is posted on the EventBus to WechatAuthEvent
+        // subscribers, and this activity does not exchange it itself.
+        if (resp.getType() == 1) {
+            // 获取code
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
+            String code = authResp.code;
+            EventBus.getDefault().post(new WechatAuthEvent(1,code));
+        }
+        // Every response ends here, so the activity never stays open after a callback.
+        finish();
+    }
+    
+    /**
+     * Holds the activity weakly so queued messages do not keep a finished activity in memory.
+     */
+    public static class AuthResultHandler extends Handler
+    {
+        public final WeakReference<WXEntryActivity> activityRef;
+        
+        public AuthResultHandler(WXEntryActivity activity)
+        {
+            activityRef = new WeakReference<>(activity);
+        }
+        
+        @Override
+        public void handleMessage(Message msg)
+        {
+            switch (msg.what)
+            {
+                // What 1 expects a JSON string under the bundle key "result". A missing field
+                // makes getString throw JSONException, which is only logged.
+                case 1:
+                    Bundle bundle = msg.getData();
+                    try
+                    {
+                        // 解析返回的 token 信息
+                        JSONObject object = new JSONObject(bundle.getString("result"));
+                        String openid = object.getString("openid");
+                        String access_token = object.getString("access_token");
+                        String refresh_token = object.getString("refresh_token");
+                        String scope = object.getString("scope");
+                    }
+                    catch (JSONException e)
+                    {
+                        Log.e(getActivityClassName(), e.getMessage());
+                    }
+                    break;
+            }
+        }
+    }
+    
+}
