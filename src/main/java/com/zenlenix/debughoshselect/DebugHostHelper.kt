@@ -60,6 +60,7 @@ class DebugHostHelper(
 
 
     fun startHostActivity(listener: OnSelectedListener?) {
+        if (listener != null) mDebugHostHelperFragment?.startDebugHostActivity(listener)
     }
 
 

@@ -1,10 +1,9 @@
 package com.zenlenix.network;
 
-import a1.a_2;
-
 import com.zenlenix.okgo.callback.AbsCallback;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -24,7 +23,7 @@ public abstract class IOkCallback<T> extends AbsCallback<T> {
     Gson gson = new Gson();
     if (type instanceof ParameterizedType) {
       ParameterizedType pType = (ParameterizedType) type;
-      mTypeAdapter = gson.getAdapter(a_2.get(pType.getActualTypeArguments()[0]));
+      mTypeAdapter = (TypeAdapter<T>) gson.getAdapter(TypeToken.get(pType.getActualTypeArguments()[0]));
     } else {
       mTypeAdapter = gson.getAdapter(getSuperClassGenricType(getClass(), 0));
     }
