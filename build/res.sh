@@ -3,7 +3,7 @@
 set -e
 cd "$(dirname "$0")/.."
 cd target/aar
-for f in *.aar; do d=${f%.aar}; mkdir -p $d; unzip -qo $f -d $d; [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d ../classes -x 'META-INF/*'; for j in $d/libs/*.jar; do [ -f $j ] && unzip -qo $j -d ../classes -x 'META-INF/*'; done; done
+for f in *.aar; do d=${f%.aar}; mkdir -p $d; unzip -qo $f -d $d; [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d ../classes -x 'META-INF/*' && { unzip -qo $d/classes.jar 'META-INF/*.kotlin_module' -d ../classes 2>/dev/null || true; }; for j in $d/libs/*.jar; do [ -f $j ] && unzip -qo $j -d ../classes -x 'META-INF/*'; done; done
 # aapt v1: ids declared as <id/>, and android: attributes redeclared with a format.
 sed -i -E 's#<id name=#<item type="id" name=#g; s#<attr format="[a-z|]+" name="android:([A-Za-z]+)"/>#<attr name="android:\1"/>#g' */res/values/values.xml
 cd ../..

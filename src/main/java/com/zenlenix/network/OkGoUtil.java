@@ -131,9 +131,10 @@ public class OkGoUtil {
         .headers("os", "Android " + Utils.getSystemVersion())
         .headers("device", Utils.getSystemModel());
 
-    request.execute(new JsonCallback<String>(BaseLibApp.getUserModel().getSecret(), typeAdapter) {
+    request.execute(new JsonCallback<LzyResponse>(BaseLibApp.getUserModel().getSecret(), typeAdapter) {
       @Override
-      public void onSuccess(String s, Call call, Response response) {
+      public void onSuccess(LzyResponse lzyResponse, Call call, Response response) {
+        String s = lzyResponse.data.toString();
         if (!s.startsWith("{") && !s.startsWith("[")) {
           try {
             JSONStringer jsonStringer = new JSONStringer();
@@ -225,11 +226,11 @@ public class OkGoUtil {
           .headers("os", "Android " + Utils.getSystemVersion())
           .headers("device", Utils.getSystemModel());
 
-      postRequest.execute(new JsonCallback<String>("YOUR_REGISTER_SECRET", iOkCallback.getTypeAdapter()) {
+      postRequest.execute(new JsonCallback<LzyResponse>("YOUR_REGISTER_SECRET", iOkCallback.getTypeAdapter()) {
         @Override
-        public void onSuccess(String s, Call call, Response response) {
+        public void onSuccess(LzyResponse lzyResponse, Call call, Response response) {
           try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(lzyResponse.data.toString());
             BaseLibApp.getUserModel().setDeviceToken(jsonObject.optString("token"));
             BaseLibApp.getUserModel().setAuthCode(jsonObject.optString("authCode"));
             BaseLibApp.getUserModel().setSecret(jsonObject.optString("secret"));
@@ -367,9 +368,10 @@ public class OkGoUtil {
         .headers("os", "Android " + systemVersion)
         .headers("device", systemModel)
         .params("uploadFile", file);
-    postRequest.execute(new JsonCallback<String>(BaseLibApp.getUserModel().getSecret(), typeAdapter) {
+    postRequest.execute(new JsonCallback<LzyResponse>(BaseLibApp.getUserModel().getSecret(), typeAdapter) {
       @Override
-      public void onSuccess(String s, Call call, Response response) {
+      public void onSuccess(LzyResponse lzyResponse, Call call, Response response) {
+        String s = lzyResponse.data.toString();
         if (!s.startsWith("{") && !s.startsWith("[")) {
           try {
             JSONStringer jsonStringer = new JSONStringer();

@@ -11,6 +11,7 @@ import com.garvelix.mvvm.base.viewmodel.BaseViewModel
 import okhttp3.Call
 import okhttp3.Response
 
+import com.google.gson.JsonObject
 import org.json.JSONObject
 
 import uni.UNIF42D832.ui.bean.WePromotionBean
@@ -45,14 +46,14 @@ class ResultViewModel : BaseViewModel() {
     fun findTodayByUuid(activity: Activity,json: String){
         val okGoUtil = OkGoUtil.getInstance()
         val url = "ad/taskComplete/findTodayByUuid"
-        okGoUtil.post(url, json, activity, object : IOkCallback<JSONObject>() {
+        okGoUtil.post(url, json, activity, object : IOkCallback<JsonObject>() {
             override fun onError(call: Call?, response: Response?, e: Exception?) {
                 snackBarMessage.value = response?.message()
             }
 
-            override fun onSuccess(bean: JSONObject?, call: Call?, response: Response?) {
+            override fun onSuccess(bean: JsonObject?, call: Call?, response: Response?) {
                 // A null body is likewise posted to finishedStr without a check.
-                finishedStr.value = bean
+                finishedStr.value = bean?.let { JSONObject(it.toString()) }
             }
 
             override fun onFinish() {

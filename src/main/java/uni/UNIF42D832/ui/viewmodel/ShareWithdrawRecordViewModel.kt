@@ -33,7 +33,7 @@ class ShareWithdrawRecordViewModel : BaseViewModel() {
 
     fun balanceCash(activity: Activity, json: String) {
         OkGoUtil.getInstance().post("ad/refereeReward/balanceCash", json, activity, object :
-            IOkCallback<AccountBean?> {
+            IOkCallback<AccountBean?>() {
             override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                 // response is null when no HTTP reply arrived, so the posted message can be null
                 // rather than the initial empty string.
@@ -53,7 +53,7 @@ class ShareWithdrawRecordViewModel : BaseViewModel() {
 
     fun findAccountInfo(activity: Activity, json: String) {
         OkGoUtil.getInstance().post("ad/refereeReward/findFromApp", json, activity, object :
-            IOkCallback<AccountBean?> {
+            IOkCallback<AccountBean?>() {
             override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                 snackBarMessage.value = response?.message()
             }
@@ -74,7 +74,7 @@ class ShareWithdrawRecordViewModel : BaseViewModel() {
     fun findRecordList(activity: Activity, json: String) {
         OkGoUtil.getInstance()
             .post("ad/refereeReward/findRecordFromApp", json, activity, object :
-                IOkCallback<PageBean<OperationRecordBean>?> {
+                IOkCallback<PageBean<OperationRecordBean>?>() {
                 override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                     snackBarMessage.value = response?.message()
                 }

@@ -34,7 +34,7 @@ class SplashViewModel : BaseViewModel(){
      * 检测会员ip是否限制
      */
     fun check(activity: Activity, json: String) {
-        OkGoUtil.getInstance().post("ad/user/check", json, activity, object : IOkCallback<JsonElement?> {
+        OkGoUtil.getInstance().post("ad/user/check", json, activity, object : IOkCallback<JsonElement?>() {
             override fun onFinish() {}
             // LiveData value setters must run on the main thread, so these callbacks rely on the
             // network layer delivering them there.
@@ -89,7 +89,7 @@ class SplashViewModel : BaseViewModel(){
      */
     fun getPublicIPAddress(activity: Activity) {
         OkGoUtil.getInstance()
-            .post("ad/user/getIp", "", activity, object : IOkCallback<JsonElement?> {
+            .post("ad/user/getIp", "", activity, object : IOkCallback<JsonElement?>() {
                 override fun onFinish() {}
                 // Errors are ignored, so ip keeps its last value, which is "" if no call has
                 // succeeded.
@@ -116,7 +116,7 @@ class SplashViewModel : BaseViewModel(){
      */
     fun uuidLogin(activity: Activity, json: String) {
         OkGoUtil.getInstance().post("ad/user/unAuth/uuidLogin", json, activity, object :
-            IOkCallback<JsonObject?> {
+            IOkCallback<JsonObject?>() {
             override fun onFinish() {
             }
 
@@ -142,7 +142,7 @@ class SplashViewModel : BaseViewModel(){
                     }
                     // Login state and token are saved before loginFlag is posted, so observers see
                     // a persisted login.
-                    BaseLibApp.getUserModel().loginStatus = true
+                    BaseLibApp.getUserModel().isLoginStatus = true
                     val token = result.getString("token")
                     BaseLibApp.getUserModel().token = token
                     //保存数据
@@ -161,7 +161,7 @@ class SplashViewModel : BaseViewModel(){
      */
     fun wechatLogin(activity: Activity, json: String) {
         OkGoUtil.getInstance().post("ad/user/unAuth/openidLogin", json, activity, object :
-            IOkCallback<JsonObject?> {
+            IOkCallback<JsonObject?>() {
             override fun onFinish() {
             }
 
@@ -183,7 +183,7 @@ class SplashViewModel : BaseViewModel(){
                         BaseLibApp.getUserModel().loginName = user["loginName"].toString()
                         BaseLibApp.getUserModel().name = user["name"].toString()
                     }
-                    BaseLibApp.getUserModel().loginStatus = true
+                    BaseLibApp.getUserModel().isLoginStatus = true
                     val token = result.getString("token")
                     BaseLibApp.getUserModel().token = token
                     //保存数据

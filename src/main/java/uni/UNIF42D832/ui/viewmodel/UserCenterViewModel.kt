@@ -28,7 +28,7 @@ class UserCenterViewModel : BaseViewModel() {
     fun findAccountInfo(activity: Activity, json : String) {
         // Same endpoint as findAccountInfo in WalletViewModel and WithdrawDepositViewModel.
         OkGoUtil.getInstance().post("ad/account/findFromApp", json, activity, object :
-            IOkCallback<AccountBean?> {
+            IOkCallback<AccountBean?>() {
             override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                 // response is null when no HTTP reply arrived, so snackBarMessage can receive
                 // null.
@@ -54,7 +54,7 @@ class UserCenterViewModel : BaseViewModel() {
 
     fun logout(activity : Activity, json : String) {
         OkGoUtil.getInstance().post("ad/basic/logout", json,activity, object :
-            IOkCallback<AccountBean?> {
+            IOkCallback<AccountBean?>() {
             override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                 snackBarMessage.value = response?.message()
             }

@@ -29,7 +29,7 @@ class WalletViewModel : BaseViewModel() {
 
     fun findAccountInfo(activity : Activity, json : String) {
         OkGoUtil.getInstance().post("ad/account/findFromApp", json, activity, object :
-            IOkCallback<AccountBean?> {
+            IOkCallback<AccountBean?>() {
             override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                 // response is null when no HTTP reply arrived, so snackBarMessage can receive
                 // null.
@@ -55,7 +55,7 @@ class WalletViewModel : BaseViewModel() {
         // ad/refereeReward instead.
         OkGoUtil.getInstance()
             .post("ad/account/findRecordFromApp", json, activity, object :
-                IOkCallback<PageBean<OperationRecordBean>?> {
+                IOkCallback<PageBean<OperationRecordBean>?>() {
                 override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                     snackBarMessage.value = response?.message()
                 }

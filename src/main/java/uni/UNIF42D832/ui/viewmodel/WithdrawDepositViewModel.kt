@@ -32,7 +32,7 @@ class WithdrawDepositViewModel : BaseViewModel() {
         // Posts to the account endpoint; ShareWithdrawRecordViewModel posts referral withdrawals
         // to ad/refereeReward/balanceCash.
         OkGoUtil.getInstance().post("ad/account/balanceCash", json, activity, object :
-            IOkCallback<AccountBean?> {
+            IOkCallback<AccountBean?>() {
             override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                 // response is null when no HTTP reply arrived, so snackBarMessage can receive
                 // null.
@@ -52,7 +52,7 @@ class WithdrawDepositViewModel : BaseViewModel() {
 
     fun findAccountInfo(activity : Activity, json : String) {
         OkGoUtil.getInstance().post("ad/account/findFromApp", json, activity, object :
-            IOkCallback<AccountBean?> {
+            IOkCallback<AccountBean?>() {
             override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                 snackBarMessage.value = response?.message()
             }
@@ -74,7 +74,7 @@ class WithdrawDepositViewModel : BaseViewModel() {
     fun findAlreadyCash(activity : Activity, json : String) {
         OkGoUtil.getInstance()
             .post("ad/account/findAlreadyCash", json, activity, object :
-                IOkCallback<WithdrawAmountList?> {
+                IOkCallback<WithdrawAmountList?>() {
                 override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                     snackBarMessage.value = response?.message()
                 }
@@ -95,7 +95,7 @@ class WithdrawDepositViewModel : BaseViewModel() {
     fun ingotCash(activity : Activity, json : String) {
         // Differs from balanceCash only in endpoint; both report through cashFlag.
         OkGoUtil.getInstance().post("ad/account/ingotCash", json, activity, object :
-            IOkCallback<AccountBean?> {
+            IOkCallback<AccountBean?>() {
             override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                 snackBarMessage.value = response?.message()
             }

@@ -28,7 +28,7 @@ class WithdrawRecordViewModel : BaseViewModel() {
         // Same endpoint as WalletViewModel.findRecordList.
         OkGoUtil.getInstance()
             .post("ad/account/findRecordFromApp", json, activity, object :
-                IOkCallback<PageBean<OperationRecordBean>?> {
+                IOkCallback<PageBean<OperationRecordBean>?>() {
                 override fun onError(call: Call?, response: Response?, e: java.lang.Exception?) {
                     // response is null when no HTTP reply arrived, so snackBarMessage can receive
                     // null.
