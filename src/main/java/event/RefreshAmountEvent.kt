@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted after a withdrawal changed the account, so screens showing it refresh.
+ */
+class RefreshAmountEvent

@@ -1,0 +1,12 @@
+// Stand-in for XPopup's CenterPopupView (not served here): a BasePopupView in the middle of the
+// screen.
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+
+public abstract class CenterPopupView extends BasePopupView {
+
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+}
