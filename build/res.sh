@@ -7,6 +7,8 @@ for f in *.aar; do d=${f%.aar}; mkdir -p $d; unzip -qo $f -d $d; [ -f $d/classes
 # aapt v1: ids declared as <id/>, and android: attributes redeclared with a format.
 sed -i -E 's#<id name=#<item type="id" name=#g; s#<attr format="[a-z|]+" name="android:([A-Za-z]+)"/>#<attr name="android:\1"/>#g' */res/values/values.xml
 cd ../..
+# SmartRefreshLayout's AARs name the old support library: jetify them (build/Jetify.java).
+java -cp 'target/jetify/*' build/Jetify.java target/classes/com/scwang
 pk=$(for m in target/aar/*/AndroidManifest.xml; do sed -n -E 's/.*package="([^"]+)".*/\1/p' $m | head -1; done | sort -u | paste -sd:)
 mkdir -p target/generated-sources/r
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res $(for r in target/aar/*/res; do [ -d $r ] && echo -S $r; done) --auto-add-overlay \
