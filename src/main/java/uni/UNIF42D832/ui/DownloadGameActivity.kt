@@ -11,7 +11,7 @@ import com.zenlenix.utils.Utils
 import com.garvelix.mvvm.base.activity.BaseVMActivity
 import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 
-import n.MessageToaster
+import toast.MessageToaster
 
 import org.json.JSONObject
 
@@ -49,7 +49,7 @@ class DownloadGameActivity : BaseVMActivity<ActivityDownloadGameBinding, Downloa
                     MessageToaster.show(this, "正在下载中，请稍等")
                 } else {
                     val url =
-                        "https://test.ssl.game-server.example:8856/game/${BaseLibApp.getUserModel().getAgentId()}/${data.id}.apk"
+                        "${BaseLibApp.getAppApiUrl()}game/${BaseLibApp.getUserModel().getAgentId()}/${data.id}.apk"
                     downloadIndex = position
                     isDownloading = true
                     viewModel.downloadGame(url)

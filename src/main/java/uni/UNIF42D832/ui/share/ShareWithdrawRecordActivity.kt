@@ -15,14 +15,14 @@ import toast.MessageToaster
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
-import t1.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import uni.UNIF42D832.databinding.ActivityShareWithdrawRecordBinding
 import uni.UNIF42D832.ui.adapter.ShareWithdrawRecordAdapter
 import uni.UNIF42D832.ui.bean.OperationRecordBean
 import uni.UNIF42D832.ui.popup.WithdrawSuccessedPopup
 import uni.UNIF42D832.ui.viewmodel.ShareWithdrawRecordViewModel
 import uni.UNIF42D832.utils.CommonUtil
-import v1.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBinding, ShareWithdrawRecordViewModel>() {
 
@@ -38,9 +38,9 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
     private lateinit var mmkv: MMKV
 
     override fun initParam() {
-        ImmersionBar.m0(this, false).apply {
-            e0(true, 0.5f)
-            E()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true, 0.5f)
+            init()
         }
 
         // Missing extras default to 0, which leaves withdraw-all below the 1000 threshold.
@@ -76,24 +76,24 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
             }
             rvRecord.adapter = recordAdapter
 
-            refreshViewRecord.a(true)
-            refreshViewRecord.F(
+            refreshViewRecord.setEnableRefresh(true)
+            refreshViewRecord.setRefreshHeader(
                 ClassicsHeader(this@ShareWithdrawRecordActivity)
-                    .s(getColor(com.zenlenix.R.color.white))
+                    .setAccentColor(getColor(com.zenlenix.R.color.white))
             )
-            refreshViewRecord.D(
+            refreshViewRecord.setRefreshFooter(
                 ClassicsFooter(this@ShareWithdrawRecordActivity)
-                    .s(getColor(com.zenlenix.R.color.white))
+                    .setAccentColor(getColor(com.zenlenix.R.color.white))
             )
-            refreshViewRecord.C(object : h_2 {
-                override fun onLoadMore(refreshLayout: f_2) {
+            refreshViewRecord.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     if (hasMore) {
                         page += 1
                         sendRequest()
                     }
                 }
 
-                override fun onRefresh(refreshLayout: f_2) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     page = 1
                     sendRequest()
                 }
@@ -139,8 +139,8 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
         }
 
         viewModel.recordList.observe(this) {
-            bodyBinding.refreshViewRecord.q()
-            bodyBinding.refreshViewRecord.l()
+            bodyBinding.refreshViewRecord.finishRefresh()
+            bodyBinding.refreshViewRecord.finishLoadMore()
             // Page 1 is a fresh load or pull-to-refresh, so old rows are dropped before appending.
             // Later pages append to what is already shown.
             if (page == 1)
@@ -149,7 +149,7 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
                 // The same flag gates onLoadMore: once a page reports last, load-more neither
                 // advances page nor sends a request.
                 hasMore = !it.last
-                bodyBinding.refreshViewRecord.b(!it.last)
+                bodyBinding.refreshViewRecord.setEnableLoadMore(!it.last)
                 val content = it.content
                 if (!content.isNullOrEmpty()) {
                     bodyBinding.rvRecord.visibility = View.VISIBLE
@@ -221,7 +221,7 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
         var cAmount = (String.format("%.2f", (consumeBalance + amount) / 10000.0)).toFloat()
         popup.setAmount(dAmount, cAmount)
         popup.setOnClickListener(object : WithdrawSuccessedPopup.OnClickListener {
-            override fun onImageClick(content: String) {
+            override fun onImageClick(content: String?) {
                 finish()
             }
         })

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tencent.mmkv.MMKV
 import com.zy.devicelibrary.utils.OtherUtils
-import events.RefreshAmountEvent2
+import event.RefreshAmountEvent2
 import toast.MessageToaster
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
@@ -70,7 +70,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
                 if (amount >= 1000) {
                     cash(amount / 100)
                 } else {
-                    MessageToaster.showToast(this@ShareWithdrawRecordTwoActivity, "余额不足，您当前无法提现")
+                    MessageToaster.show(this@ShareWithdrawRecordTwoActivity, "余额不足，您当前无法提现")
                 }
             }
             tvAmount.text = amount.toString()
@@ -83,9 +83,9 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
                     LinearLayoutManager(context).apply { orientation = LinearLayoutManager.VERTICAL }
                 adapter = recordAdapter
             }
-            refreshViewRecord.a(true)
-            refreshViewRecord.setRefreshHeader(ClassicsHeader(this@ShareWithdrawRecordTwoActivity).s(getColor(com.zenlenix.R.color.white)))
-            refreshViewRecord.setRefreshFooter(ClassicsFooter(this@ShareWithdrawRecordTwoActivity).s(getColor(com.zenlenix.R.color.white)))
+            refreshViewRecord.setEnableRefresh(true)
+            refreshViewRecord.setRefreshHeader(ClassicsHeader(this@ShareWithdrawRecordTwoActivity).setAccentColor(getColor(com.zenlenix.R.color.white)))
+            refreshViewRecord.setRefreshFooter(ClassicsFooter(this@ShareWithdrawRecordTwoActivity).setAccentColor(getColor(com.zenlenix.R.color.white)))
             refreshViewRecord.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Once the last page has arrived, the page number stays put and no request is
@@ -109,7 +109,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
     private fun cash(balance:Int){
         var requestObj = JSONObject()
         requestObj.put("appUniqueId", "4ac18ef38fbe4ad69b25cbfef1db0697")
-        requestObj.put("agentId", BaseLibApp.userModel.agentId)
+        requestObj.put("agentId", BaseLibApp.getUserModel().agentId)
         requestObj.put("uuid", mmkv.decodeString("UUID", ""))
         // The key is always present; it carries the BSSID only when the network state is 1 and is
         // empty otherwise.
@@ -129,7 +129,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
         // it.
         viewModel.snackBarMessage.observe(this) {
             if (!it.isNullOrBlank()) {
-                MessageToaster.showToast(this@ShareWithdrawRecordTwoActivity, it)
+                MessageToaster.show(this@ShareWithdrawRecordTwoActivity, it)
                 bodyBinding {
                     rvRecord.isVisible = false
                     tvNodata.isVisible = true
@@ -138,8 +138,8 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
         }
 
         viewModel.recordList.observe(this) {
-            bodyBinding.refreshViewRecord.q()
-            bodyBinding.refreshViewRecord.l()
+            bodyBinding.refreshViewRecord.finishRefresh()
+            bodyBinding.refreshViewRecord.finishLoadMore()
             // A refresh resets page to 1, so its results replace the list, while later pages are
             // appended.
             if (page == 1) {
@@ -148,7 +148,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
             if (null != it) {
                 // Mirrors the response's last flag so onLoadMore stops advancing the page.
                 hasMore = !it.last
-                bodyBinding.refreshViewRecord.b(!it.last)
+                bodyBinding.refreshViewRecord.setEnableLoadMore(!it.last)
                 if (it.content!=null&&!it.content.isEmpty()) {
                     bodyBinding.rvRecord.isVisible = true
                     bodyBinding.tvNodata.isVisible = false
@@ -214,7 +214,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
         )
         popup.setOnClickListener(object :
             WithdrawSuccessedPopup.OnClickListener {
-            override fun onImageClick(content: String) {
+            override fun onImageClick(content: String?) {
                 finish()
             }
         })

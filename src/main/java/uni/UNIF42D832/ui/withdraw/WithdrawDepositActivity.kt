@@ -44,9 +44,9 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
     override fun initFlow() {}
 
     override fun initParam() {
-        with(ImmersionBar.m0(this, false)) {
-            e0(true, 0.5f)
-            E()
+        with(ImmersionBar.with(this, false)) {
+            statusBarDarkFont(true, 0.5f)
+            init()
         }
         // The adapters are built on these same list instances, so the later addAll plus
         // notifyDataSetChanged is enough to refresh the grids.
@@ -62,7 +62,7 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
         amountAdapter2= WithdrawAmountAdapter(amountList2,this,R.layout.item_withdraw_amount,1)
         bodyBinding {
             btnBack.setOnClickListener { finish() }
-            btnFeedback.setOnClickListener { MessageToaster.showToast(this@WithdrawDepositActivity, "敬请期待") }
+            btnFeedback.setOnClickListener { MessageToaster.show(this@WithdrawDepositActivity, "敬请期待") }
             btnWithdrawRecord.setOnClickListener {//提现记录
                 startActivity(Intent(this@WithdrawDepositActivity ,WithdrawRecordActivity::class.java))
             }
@@ -86,13 +86,13 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
                         if(balance>=cash){
                             cash(1,amountList[selectedAmountIndex].cash)
                         }else {
-                            MessageToaster.showToast(this@WithdrawDepositActivity, "余额不足" + CommonUtil.getFloatNoMoreThanTwoDigits(cash / 100) + " 元")
+                            MessageToaster.show(this@WithdrawDepositActivity, "余额不足" + CommonUtil.getFloatNoMoreThanTwoDigits(cash / 100) + " 元")
                         }
                     }else{
-                        MessageToaster.showToast(this@WithdrawDepositActivity, "您当前无法提现")
+                        MessageToaster.show(this@WithdrawDepositActivity, "您当前无法提现")
                     }
                 }else{
-                    MessageToaster.showToast(this@WithdrawDepositActivity, "您当前无法提现")
+                    MessageToaster.show(this@WithdrawDepositActivity, "您当前无法提现")
                 }
             }
             grid1.adapter = amountAdapter
@@ -105,7 +105,7 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
                     amountList[position].checked = true
                     amountAdapter.notifyDataSetChanged()
                 }else{
-                    MessageToaster.showToast(this@WithdrawDepositActivity, "无法提现该金额")
+                    MessageToaster.show(this@WithdrawDepositActivity, "无法提现该金额")
                 }
             }
             tvAmount3.text = "0 = "//元宝
@@ -117,10 +117,10 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
                     if(balance>=cash){
                         cash(2,amountList2[selectedAmountIndex2].cash)
                     }else {
-                        MessageToaster.showToast(this@WithdrawDepositActivity, "余额不足" + CommonUtil.getFloatNoMoreThanTwoDigits(cash / 100) + " 元")
+                        MessageToaster.show(this@WithdrawDepositActivity, "余额不足" + CommonUtil.getFloatNoMoreThanTwoDigits(cash / 100) + " 元")
                     }
                 }else{
-                    MessageToaster.showToast(this@WithdrawDepositActivity, "您当前无法提现")
+                    MessageToaster.show(this@WithdrawDepositActivity, "您当前无法提现")
                 }
             }
 
@@ -134,7 +134,7 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
                     amountList2[position].checked = true
                     amountAdapter2.notifyDataSetChanged()
                 }else{
-                    MessageToaster.showToast(this@WithdrawDepositActivity, "无法提现该金额")
+                    MessageToaster.show(this@WithdrawDepositActivity, "无法提现该金额")
                 }
             }
         }
@@ -177,7 +177,7 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
         viewModel.snackBarMessage.observe(this) {
             // Null or blank messages are ignored.
             if (!it.isNullOrBlank()) {
-                MessageToaster.showToast(this, it)
+                MessageToaster.show(this, it)
             }
         }
         viewModel.accountInfo.observe(this){
@@ -197,7 +197,7 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
         }
         viewModel.cashFlag.observe(this){
             if(it){//刷新金额
-                MessageToaster.showToast(this, "提现成功")
+                MessageToaster.show(this, "提现成功")
                 // Account info is re-fetched after a successful withdrawal, so the shown amounts
                 // and the next balance check use fresh values. RefreshAmountEvent lets other
                 // subscribers update too.

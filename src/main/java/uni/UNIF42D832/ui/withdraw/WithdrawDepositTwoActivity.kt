@@ -141,9 +141,9 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
     }
 
     override fun initParam() {
-        ImmersionBar.m0(this, false).apply {
-            e0(true, 0.5f)
-            E()
+        ImmersionBar.with(this, false).apply {
+            statusBarDarkFont(true, 0.5f)
+            init()
         }
 
         // The adapters built in initView wrap these instances, and the observer fills them in
@@ -268,7 +268,7 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
              * 立即提现
              */
             btnWithdrawImmediately.setOnClickListener {
-                if (accountInfo != null) {
+                if (accountInfo != null && amountList2.isNotEmpty()) {
 
                     // Same rule as the balance button. Ingot 30050 becomes 300.5, which is
                     // compared with the raw cash of the selected ingot option.
