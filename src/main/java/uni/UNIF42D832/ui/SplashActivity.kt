@@ -52,7 +52,7 @@ import uni.UNIF42D832.utils.CommonUtil
 import uni.UNIF42D832.utils.DateUtil
 import uni.UNIF42D832.utils.ViewUtils
 import uni.UNIF42D832.utils.XClickUtil
-import uni.UNIF42D832.wxapi.WXEntryActivity
+import cn.ralrivo.cypaihang.wxapi.WXEntryActivity
 
 class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(), PermissionView {
 

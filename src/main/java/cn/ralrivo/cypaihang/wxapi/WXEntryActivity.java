@@ -1,7 +1,9 @@
 package cn.ralrivo.cypaihang.wxapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,11 +17,14 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessView;
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import event.WechatAuthEvent;
 
@@ -48,6 +53,30 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     public static String getActivityClassName()
     {
         return activityClassName;
+    }
+    
+    /**
+     * Sends the bitmap to a WeChat chat as an image; WeChat answers through onResp.
+     */
+    public static void shareImage(Context context, String appId, Bitmap bitmap)
+    {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId, true);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "img" + System.currentTimeMillis();
+        req.message = new WXMediaMessage(new WXImageObject(bitmap));
+        req.scene = SendMessageToWX.Req.WXSceneSession;
+        api.sendReq(req);
+    }
+    
+    /**
+     * Asks WeChat for an auth code; the answer reaches onResp (type 1), which posts WechatAuthEvent.
+     */
+    public static void login(Activity activity, IWXAPI api)
+    {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = activity.getPackageName();
+        api.sendReq(req);
     }
     
     public final void finishActivity()

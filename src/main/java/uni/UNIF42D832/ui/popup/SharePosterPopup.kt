@@ -11,7 +11,7 @@ import com.itheima.roundedimageview.RoundedImageView
 import com.lxj.xpopup.core.CenterPopupView
 import online.youfujiahuiyx.youyoudm.R
 import uni.UNIF42D832.MyApplication
-import uni.UNIF42D832.wxapi.WXEntryActivity
+import cn.ralrivo.cypaihang.wxapi.WXEntryActivity
 
 //引流分享弹窗
 class SharePosterPopup(context: Context,val type:String) : CenterPopupView(context) {
@@ -42,7 +42,7 @@ class SharePosterPopup(context: Context,val type:String) : CenterPopupView(conte
 		if (shareBitmap!=null){
 			// This runs in onCreate, so the share starts as soon as the popup is built, not on a
 			// tap.
-			WXEntryActivity.shareImage(context,MyApplication.instance().appId,shareBitmap)
+			WXEntryActivity.shareImage(context,MyApplication.getInstance().appId,shareBitmap)
 		}
 	}
 
