@@ -1,0 +1,20 @@
+package uni.UNIF42D832.ui.adapter
+
+import com.bumptech.glide.Glide
+import com.garvelix.mvvm.base.adapter.CommonViewHolder
+import com.garvelix.mvvm.base.adapter.RecyclerAdapter
+import online.youfujiahuiyx.youyoudm.R
+import uni.UNIF42D832.databinding.ItemFriendBinding
+import uni.UNIF42D832.ui.bean.AccountBean
+
+/**
+ * The invited friends on the share screen: each friend's avatar and nickname.
+ */
+class FriendAdapter : RecyclerAdapter<AccountBean, ItemFriendBinding>() {
+    override fun bindViewHolder(holder: CommonViewHolder<ItemFriendBinding>, m: AccountBean, i: Int) {
+        holder.viewBanding {
+            Glide.with(recyclerView.context).load(m.user.headImgUrl).error(R.mipmap.default_head_portrait).into(imgHead)
+            tvName.text = m.user.nickName
+        }
+    }
+}
