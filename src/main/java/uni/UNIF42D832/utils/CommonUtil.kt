@@ -3,8 +3,14 @@ package uni.UNIF42D832.utils
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.net.wifi.WifiManager
+import android.provider.MediaStore
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import toast.MessageToaster
@@ -38,4 +44,23 @@ object CommonUtil {
     /** [value] rounded to at most two decimals, e.g. 0.305f gives 0.31f. */
     fun getFloatNoMoreThanTwoDigits(value: Float): Float =
         BigDecimal(value.toString()).setScale(2, RoundingMode.HALF_UP).toFloat()
+
+    /**
+     * The QR code of [content] as a black-on-white bitmap of [width] by [height] pixels; throws
+     * WriterException when the content cannot be encoded.
+     */
+    fun encodeAsBitmap(content: String, width: Int, height: Int): Bitmap {
+        val hints = mapOf(EncodeHintType.CHARACTER_SET to "UTF-8", EncodeHintType.MARGIN to 1)
+        val matrix = MultiFormatWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints)
+        val pixels = IntArray(width * height) { if (matrix[it % width, it / width]) Color.BLACK else Color.WHITE }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+    }
+
+    /**
+     * Saves [bitmap] to the gallery under [fileName]; false when there is none or it was not saved.
+     */
+    fun saveBitmapToGallery(context: Context, bitmap: Bitmap?, fileName: String): Boolean {
+        if (bitmap == null) return false
+        return MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, fileName, null) != null
+    }
 }
