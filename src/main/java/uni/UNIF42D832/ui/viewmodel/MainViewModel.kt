@@ -68,10 +68,10 @@ class MainViewModel : BaseViewModel() {
                     if (data == "YES") {
                         BaseLibApp.getUserModel().setContinue(true)
                     } else if (data == "BLACKLIST") {
-                        exitApp.value = true
                         BaseLibApp.getUserModel().setContinue(false)
                         val msg = bean.asJsonObject["msg"].asString
                         BaseLibApp.getUserModel().setContinueMsg(msg)
+                        exitApp.value = true
                     }else{
                         BaseLibApp.getUserModel().setContinue(false)
                         val msg = bean.asJsonObject["msg"].asString
