@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
 import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
-import events.RefreshAmountEvent
+import event.RefreshAmountEvent
 import online.youfujiahuiyx.youyoudm.R
 import toast.MessageToaster
 import org.greenrobot.eventbus.Subscribe
@@ -60,7 +60,7 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
         if (!questionBean.select.isNullOrEmpty()) {
             for (bean in list) {
                 if (bean.key == questionBean.select) {
-                    bean.isSelected = true
+                    bean.selected = true
                     break
                 }
             }
@@ -79,6 +79,7 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
                 if (index > 0) {
                     index--
                     countDownTimer.cancel()
+                    countDownTimer.onFinish()
                     refreshView(false)
                 }
             })
@@ -194,11 +195,11 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
             // Counts each balance up from its old to its new value over 1000 ms.
-            tvCoin.setNumber(
+            tvCoin.startNumberDance(
                 reward.newBalance.toString(),
                 1000, true, reward.oldBalance.toString(), 0
             )
-            tvYb.setNumber(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
+            tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
 
             val rpEarnCashEntranceView = RPEarnCashEntranceView(this@QuizActivity)
             rlMain.addView(rpEarnCashEntranceView)
@@ -306,8 +307,8 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
         LogUtil.e(TAG, "账户余额:${accountInfo!!.balance}, ${accountInfo!!.ingot}")
         bodyBinding {
             // Counts up from 0 to the current values over 2000 ms.
-            tvCoin.setNumber(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.setNumber(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
             if (("YES") == accountInfo!!.share) {
                 imgShare.visibility = View.VISIBLE
                 val animation = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
@@ -326,7 +327,7 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshAmountEvent(event: RefreshAmountEvent) {
         LogUtil.e(TAG, "刷新事件，刷新账户余额信息")
-        getAccountInfo()
+        refreshAccountInfo()
     }
 
     companion object {

@@ -1,0 +1,19 @@
+package uni.UNIF42D832.ui.adapter
+
+import com.garvelix.mvvm.base.adapter.CommonViewHolder
+import com.garvelix.mvvm.base.adapter.RecyclerAdapter
+import uni.UNIF42D832.databinding.ItemQuizAnswerBinding
+import uni.UNIF42D832.ui.bean.AnswerBean
+
+/**
+ * QuizActivity's options: "A. text", highlighted while chosen.
+ */
+class QuizAnswerAdapter : RecyclerAdapter<AnswerBean, ItemQuizAnswerBinding>() {
+
+    override fun bindViewHolder(holder: CommonViewHolder<ItemQuizAnswerBinding>, m: AnswerBean, i: Int) {
+        holder.viewBanding {
+            tvAnswer.text = "${m.key}. ${m.value}"
+            tvAnswer.isSelected = m.selected
+        }
+    }
+}
