@@ -86,7 +86,7 @@ class UserProtocolDialog : BaseDialogFragment(), DialogInterface {
             override fun updateDrawState(ds: TextPaint) {
                 ds.isUnderlineText = false//去除超链接的下划线
                 // The link is drawn in a fixed color and never underlined.
-                ds.linkColor = requireContext().getColor(R.color.color_333333)//设置超链接的颜色
+                ds.color = requireContext().getColor(R.color.color_333333)//设置超链接的颜色
             }
         }
         val clickableSpanSecond: ClickableSpan = object : ClickableSpan() {
@@ -98,7 +98,7 @@ class UserProtocolDialog : BaseDialogFragment(), DialogInterface {
 
             override fun updateDrawState(ds: TextPaint) {
                 ds.isUnderlineText = false//去除超链接的下划线
-                ds.linkColor = requireContext().getColor(R.color.color_333333) //设置超链接的颜色
+                ds.color = requireContext().getColor(R.color.color_333333) //设置超链接的颜色
             }
         }
         //给需要处理点击事件的设置ClickableSpan

@@ -85,9 +85,9 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
         EventBus.getDefault().register(this)
 
         // 沉浸式状态栏设置
-        val immersionBar = ImmersionBar.m0(this, false)
-        immersionBar.e0(true, 0.5f)
-        immersionBar.E()
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.statusBarDarkFont(true, 0.5f)
+        immersionBar.init()
 
         if (this.intent.getBooleanExtra("restart",false)) {
             MessageToaster.show(this,"登录超时，请重新登录")
@@ -583,8 +583,8 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
     private fun showFinishDialog(message: String,finishDirectly: Boolean) {
 
         CommonDlg.Builder()
-            .setContent("提示")
-            .setTitle(message)
+            .setContent(message)
+            .setTitle("提示")
             .setMainButton(
                 getString(R.string.mos_main_vsa_confirm),
                 { dialog, where ->
@@ -617,7 +617,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
             }
         } else {
             userProtocolDialog = UserProtocolDialog()
-            userProtocolDialog!!.setOnProtocolListener(object : UserProtocolDialog.ProtocolListener {
+            userProtocolDialog!!.setOnClickListener(object : UserProtocolDialog.ProtocolListener {
                 override fun onOk(bAgree: Boolean) {
 
                     //通过校验后才存储

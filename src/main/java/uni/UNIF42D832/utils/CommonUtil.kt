@@ -7,12 +7,16 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.net.wifi.WifiManager
+import android.os.Build
 import android.provider.MediaStore
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.UUID
+import org.json.JSONException
+import org.json.JSONObject
 import toast.MessageToaster
 
 /**
@@ -63,4 +67,25 @@ object CommonUtil {
         if (bitmap == null) return false
         return MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, fileName, null) != null
     }
+
+    /** True when [text] is a JSON object. */
+    fun isJson(text: String): Boolean = try {
+        JSONObject(text)
+        true
+    } catch (e: JSONException) {
+        false
+    }
+
+    /** An id made from the device's build properties: the same on every start of one device model and build. */
+    fun getUniquePsuedoID(): String {
+        val device = listOf(Build.BOARD, Build.BRAND, Build.DEVICE, Build.HARDWARE, Build.MANUFACTURER,
+            Build.MODEL, Build.PRODUCT, Build.FINGERPRINT).joinToString("/")
+        return UUID.nameUUIDFromBytes(device.toByteArray()).toString()
+    }
+
+    /** The screen's width in pixels. */
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** [dp] in pixels, rounded. */
+    fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 }

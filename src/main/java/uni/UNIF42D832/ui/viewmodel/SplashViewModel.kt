@@ -60,14 +60,14 @@ class SplashViewModel : BaseViewModel(){
                         //将继续应用状态更改为可访问
                         BaseLibApp.getUserModel().isContinue = true
                     } else if (return_value == "BLACKLIST") {
-                        //禁止使用应用
-                        exitApp.value = true
                         //将继续应用状态更改为不可访问
                         BaseLibApp.getUserModel().isContinue = false
                         // Only the BLACKLIST and unknown-status branches read "msg"; on YES the
                         // earlier continueMsg is kept.
                         val msg2 = bean.asJsonObject["msg"].asString
                         BaseLibApp.getUserModel().continueMsg = msg2
+                        //禁止使用应用
+                        exitApp.value = true
                     } else {
                         //可根据实际状况增加具体判断
                         exitApp.value = false
