@@ -3,4 +3,14 @@
 package com.windmill.sdk.models;
 
 public class AdInfo {
+
+    private final String placementId;
+
+    public AdInfo(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
 }

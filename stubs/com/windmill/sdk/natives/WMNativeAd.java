@@ -19,7 +19,7 @@ public class WMNativeAd {
     }
 
     public void loadAd(NativeAdLoadListener listener) {
-        adDataList = Collections.singletonList(new WMNativeAdData());
+        adDataList = Collections.singletonList(new WMNativeAdData(request.getPlacementId()));
         listener.onFeedAdLoad(request.getPlacementId());
     }
 

@@ -16,7 +16,12 @@ public class WMNativeAdData {
     /** Opens a page when tapped (the SDK's 1 is an app download). */
     private static final int INTERACTION_BROWSER = 0;
 
+    private final String placementId;
     private NativeAdInteractionListener interactionListener;
+
+    public WMNativeAdData(String placementId) {
+        this.placementId = placementId;
+    }
 
     public int getAdPatternType() {
         return PATTERN_IMAGE;
@@ -33,7 +38,7 @@ public class WMNativeAdData {
         container.removeAllViews();
         container.addView(view);
         if (interactionListener != null) {
-            interactionListener.onADExposed(new AdInfo());
+            interactionListener.onADExposed(new AdInfo(placementId));
         }
     }
 

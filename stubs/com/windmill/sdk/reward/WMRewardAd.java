@@ -35,6 +35,6 @@ public class WMRewardAd {
 
     public void show(Activity activity, HashMap<String, String> options) {
         ready = false;
-        listener.onVideoRewarded(new AdInfo(), new WMRewardInfo(UUID.randomUUID().toString()));
+        listener.onVideoRewarded(new AdInfo(request.getPlacementId()), new WMRewardInfo(UUID.randomUUID().toString()));
     }
 }
