@@ -82,7 +82,7 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
                 // Only the first option whose key matches the stored select is marked, which
                 // restores the earlier answer when the list is reloaded from saved JSON.
                 if (option.key == questionBean.select) {
-                    option.isSelected = true
+                    option.selected = true
                     break
                 }
             }
@@ -164,8 +164,8 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
         LogUtil.e(TAG, "账户余额:${accountInfo!!.balance}, ${accountInfo!!.ingot}")
         bodyBinding {
             // The counters animate from "0" up to the balance over 2000 ms.
-            tvCoin.startDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.startDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
             if ("YES" == accountInfo!!.share) {
                 imgShare.visibility = View.VISIBLE
                 var animation =
@@ -283,15 +283,15 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshAmountEvent(event: RefreshAmountEvent) {
         LogUtil.e(TAG, "刷新事件，刷新账户余额信息")
-        getAccountInfo_2()
+        refreshAccountInfo()
     }
 
 
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
             // The counters animate from the old to the new amounts over 1000 ms.
-            tvCoin.startDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
-            tvYb.startDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
+            tvCoin.startNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
+            tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
 
             val earnCashEntranceView =
                 RPEarnCashEntranceView(this@EightGameActivity)

@@ -78,8 +78,8 @@ class FiveGameActivity : GameCommonActivity<ActivityFiveGameBinding, MainViewMod
         // accountInfo must already be loaded; the !! throws if it is null.
         LogUtil.e(TAG, "账户余额:${accountInfo!!.balance}, ${accountInfo!!.ingot}")
         bodyBinding {
-            tvCoin.c(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.c(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
             if ("YES" == accountInfo!!.share) {
                 imgShare.visibility = View.VISIBLE
                 val shake = AnimationUtils.loadAnimation(
@@ -97,7 +97,7 @@ class FiveGameActivity : GameCommonActivity<ActivityFiveGameBinding, MainViewMod
 
     override fun initGameView() {
         val currentQuestionBean = questions[index]
-        // These option objects are shared with the question, so setSelected persists on the stored
+        // These option objects are shared with the question, so selected persists on the stored
         // question itself.
         val listTemp = currentQuestionBean.options as MutableList<AnswerBean>
 
@@ -105,7 +105,7 @@ class FiveGameActivity : GameCommonActivity<ActivityFiveGameBinding, MainViewMod
         if (!currentQuestionBean.select.isNullOrEmpty()) {
             for (i in listTemp.indices) {
                 if (listTemp[i].key == currentQuestionBean.select) {
-                    listTemp[i].setSelected(true)
+                    listTemp[i].selected = true
                     break
                 }
             }
@@ -237,8 +237,8 @@ class FiveGameActivity : GameCommonActivity<ActivityFiveGameBinding, MainViewMod
 
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
-            tvCoin.c(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
-            tvYb.c(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
+            tvCoin.startNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
+            tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
 
             val rpEarnCashEntranceView = RPEarnCashEntranceView(this@FiveGameActivity)
             // A new RPEarnCashEntranceView is added on every reward; nothing here removes earlier
@@ -294,6 +294,6 @@ class FiveGameActivity : GameCommonActivity<ActivityFiveGameBinding, MainViewMod
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshAmountEvent(refreshAmountEvent: RefreshAmountEvent) {
         LogUtil.e(TAG, "刷新事件，刷新账户余额信息")
-        getAccountInfo_2()
+        refreshAccountInfo()
     }
 }

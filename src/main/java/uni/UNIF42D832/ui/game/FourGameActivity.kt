@@ -46,14 +46,14 @@ class FourGameActivity : GameCommonActivity<ActivityFourGameBinding, MainViewMod
         // accountInfo must be set before this runs; each !! throws if it is null.
         LogUtil.e(TAG, "账户余额:" + accountInfo!!.balance + ", " + accountInfo!!.ingot)
         bodyBinding {
-            tvCoin.c(
+            tvCoin.startNumberDance(
                 accountInfo!!.balance.toString(),
                 2000,
                 true,
                 "0",
                 0
             )
-            tvYb.c(
+            tvYb.startNumberDance(
                 accountInfo!!.ingot.toString(),
                 2000,
                 true,
@@ -87,7 +87,7 @@ class FourGameActivity : GameCommonActivity<ActivityFourGameBinding, MainViewMod
         if (!qb.select.isNullOrEmpty()) {
             for (ab in dataList) {
                 if (ab.key == qb.select) {
-                    ab.setSelected(true)
+                    ab.selected = true
                     break
                 }
             }
@@ -278,14 +278,14 @@ class FourGameActivity : GameCommonActivity<ActivityFourGameBinding, MainViewMod
 
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
-            tvCoin.c(
+            tvCoin.startNumberDance(
                 reward.newBalance.toString(),
                 1000,
                 true,
                 reward.oldBalance.toString(),
                 0
             )
-            tvYb.c(
+            tvYb.startNumberDance(
                 reward.newIngot.toString(),
                 1000,
                 true,

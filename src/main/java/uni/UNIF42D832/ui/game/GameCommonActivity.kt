@@ -31,6 +31,7 @@ import toast.MessageToaster
 import uni.UNIF42D832.ui.DownloadGameActivity
 import uni.UNIF42D832.ui.ResultActivity
 import uni.UNIF42D832.ui.UserCenterActivity
+import uni.UNIF42D832.ui.adapter.PurpleAnswerAdapter
 import uni.UNIF42D832.ui.bean.AccountBean
 import uni.UNIF42D832.ui.bean.AnswerBean
 import uni.UNIF42D832.ui.bean.QuestionBean
@@ -280,6 +281,8 @@ abstract class GameCommonActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVM
         val question = questions[index]
         selectedItem = question.select
         for (o in question.options) o.selected = o.key == question.select
+        // QuizPurpleActivity hands its adapter the right key only in initGameView, for question one.
+        (answerAdapter as? PurpleAnswerAdapter)?.answer = question.answer
         answerAdapter!!.set(question.options)
         refreshQuestionView()
     }

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
 import com.windmill.sdk.banner.WMBannerView
 
-import h4.RefreshAmountEvent
+import event.RefreshAmountEvent
 
 import online.youfujiahuiyx.youyoudm.R
 
@@ -120,8 +120,8 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
         LogUtil.e(TAG, "账户余额:" + balance + ", " + accountInfo!!.ingot)
 
         bodyBinding {
-            tvCoin.showNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.showNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
 
             //如果分享按钮可以使用，则要让分享的图标动起来
             if ("YES" == accountInfo!!.share) {
@@ -248,7 +248,7 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
     override fun loadQuestuons() {
         //取本地保存的问题列表
         val questionJsonStr = mmkv.decodeString("idiom_questions")
-        val today = DateUtil.date
+        val today = DateUtil.getDate()
         if (questionJsonStr.isNullOrEmpty()) {
             //问题列表的json格式字符串
             val temp = ReadUtil.getRaw(this, R.raw.questions_idiom_new)
@@ -277,13 +277,13 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
 
 
     /**
-     * Delivered on the main thread whatever thread posts the event, so getAccountInfo can touch
+     * Delivered on the main thread whatever thread posts the event, so refreshAccountInfo can touch
      * views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshAmountEvent(refreshAmountEvent: RefreshAmountEvent) {
         LogUtil.e(TAG, "刷新事件，刷新账户余额信息")
-        getAccountInfo()
+        refreshAccountInfo()
     }
 
 
@@ -342,8 +342,8 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
 
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
-            tvCoin.showNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
-            tvYb.showNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
+            tvCoin.startNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
+            tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
             //显示达到今天领取时间
             val view = RPEarnCashEntranceView(this@IdiomGameActivity)
             // Each call adds another RPEarnCashEntranceView to rlMain.

@@ -79,14 +79,14 @@ class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewMod
         // NullPointerException.
         LogUtil.e(TAG, "账户余额:${accountInfo!!.balance}, ${accountInfo!!.ingot}")
         bodyBinding {
-            tvCoin.c(
+            tvCoin.startNumberDance(
                 accountInfo!!.balance.toString(),
                 2000,
                 true,
                 "0",
                 0
             )
-            tvYb.c(
+            tvYb.startNumberDance(
                 accountInfo!!.ingot.toString(),
                 2000,
                 true,
@@ -232,14 +232,14 @@ class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewMod
 
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
-            tvCoin.c(
+            tvCoin.startNumberDance(
                 reward.newBalance.toString(),
                 1000,
                 true,
                 reward.oldBalance.toString(),
                 0
             )
-            tvYb.c(
+            tvYb.startNumberDance(
                 reward.newIngot.toString(),
                 1000,
                 true,

@@ -44,7 +44,7 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
      */
     override fun loadQuestuons() {
         val localQuestions = mmkv.decodeString("one_questions")
-        val date = DateUtil.date
+        val date = DateUtil.getDate()
         if (!localQuestions.isNullOrEmpty()) {
             val localQuestionList = GsonUtils.fromJson(localQuestions!!, QuestionListBean::class.java)
             questions = localQuestionList
@@ -96,8 +96,8 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
         )
         bodyBinding {
             // Both counters run up from "0" over 2000 ms each time the account view is rebuilt.
-            tvCoin.animateNumber(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.animateNumber(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
             if ("YES" == accountInfo!!.share) {
                 imgShare.visibility = View.VISIBLE
                 val shake_cycle = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
@@ -292,11 +292,11 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
         bodyBinding {
             // Counting from the old to the new balance shows the gain, for example 100 to 150 over
             // 1000 ms.
-            tvCoin.animateNumber(
+            tvCoin.startNumberDance(
                 reward.newBalance.toString(), 1000, true,
                 reward.oldBalance.toString(), 0
             )
-            tvYb.animateNumber(
+            tvYb.startNumberDance(
                 reward.newIngot.toString(), 1000, true,
                 reward.oldIngot.toString(), 0
             )

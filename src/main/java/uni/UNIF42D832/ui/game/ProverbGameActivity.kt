@@ -68,14 +68,14 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
             .balance.toString() + ", " + getAccountInfo()!!
             .ingot.toString() + "，出奖几率：" + getAccountInfo()!!.showRatio)
         bodyBinding {
-            tvCoin.c(
+            tvCoin.startNumberDance(
                 getAccountInfo()!!.balance.toString(),
                 2000,
                 true,
                 "0",
                 0
             )
-            tvYb.c(getAccountInfo()!!.ingot.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(getAccountInfo()!!.ingot.toString(), 2000, true, "0", 0)
             if ("YES" == getAccountInfo()!!.share) {
                 imgShare.visibility = View.VISIBLE
                 val shake = AnimationUtils.loadAnimation(
@@ -122,7 +122,7 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
         if (!question.select.isNullOrEmpty()) {
             for (item in answers) {
                 if (item.key == question.select) {
-                    item.isSelected = true
+                    item.selected = true
                     break
                 }
             }
@@ -309,14 +309,14 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
 
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
-            tvCoin.c(
+            tvCoin.startNumberDance(
                 reward.newBalance.toString() + "",
                 1000,
                 true,
                 reward.oldBalance.toString(),
                 0
             )
-            tvYb.c(
+            tvYb.startNumberDance(
                 reward.newIngot.toString(),
                 1000,
                 true,

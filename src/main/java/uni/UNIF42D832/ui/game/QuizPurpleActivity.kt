@@ -105,8 +105,8 @@ class QuizPurpleActivity : GameCommonActivity<ActivityQuizPurpleBinding, MainVie
         LogUtil.e(TAG, "账户余额:${accountInfo!!.balance}, ${accountInfo!!.ingot}")
         bodyBinding {
             // Counts up from "0" to the balance over 2000 ms.
-            tvCoin.animateNumber(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.animateNumber(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
             // Sharing is shown only for the exact, case-sensitive string "YES".
             if ("YES" == accountInfo!!.share) {
                 //允许分享
@@ -296,8 +296,8 @@ class QuizPurpleActivity : GameCommonActivity<ActivityQuizPurpleBinding, MainVie
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
             // Animates from the old to the new values, so the gain is visible.
-            tvCoin.animateNumber(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
-            tvYb.animateNumber(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
+            tvCoin.startNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
+            tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
             // Each reward adds a new view to rlMain.
             val rpEarnCashEntranceView = RPEarnCashEntranceView(this@QuizPurpleActivity)
             rlMain.addView(rpEarnCashEntranceView)

@@ -91,7 +91,7 @@ class SevenGameActivity : GameCommonActivity<ActivitySevenGameBinding, MainViewM
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshAmountEvent(event: RefreshAmountEvent) {
         LogUtil.e(TAG, "刷新事件，刷新账户余额信息")
-        getAccountInfo()
+        refreshAccountInfo()
     }
 
     override fun refreshQuestionView() {
@@ -193,7 +193,7 @@ class SevenGameActivity : GameCommonActivity<ActivitySevenGameBinding, MainViewM
     override fun initGameView() {
         val question = questions[index]
         val answers = question.options
-        // The cast keeps the question's own option list, so the isSelected flag set below stays on
+        // The cast keeps the question's own option list, so the selected flag set below stays on
         // the stored question when the same list goes to the adapter.
         val answerList = answers as MutableList<AnswerBean>
         // A saved select key marks the matching option as chosen again when the question is
@@ -201,7 +201,7 @@ class SevenGameActivity : GameCommonActivity<ActivitySevenGameBinding, MainViewM
         if (!question.select.isNullOrEmpty()) {
             for (answerBean in answerList) {
                 if (answerBean.key == question.select) {
-                    answerBean.isSelected = true
+                    answerBean.selected = true
                     break
                 }
             }

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
 import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
-import h4.RefreshAmountEvent
+import event.RefreshAmountEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import online.youfujiahuiyx.youyoudm.R
 import org.greenrobot.eventbus.Subscribe
@@ -55,8 +55,8 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
         bodyBinding {
             // Counts up from "0" to the balance over 2000 ms. accountInfo!! throws if this runs
             // before account info has loaded.
-            tvCoin.playNumberAnimation(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.playNumberAnimation(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
             //获取分享是否开启
             val share = accountInfo!!.share
             if ("YES" == share) {
@@ -209,7 +209,7 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
     fun onRefreshAmountEvent(event: RefreshAmountEvent) {
         LogUtil.e(TAG, "刷新事件，刷新账户余额信息")
         // Delivered on the main thread because the refresh ends up updating views.
-        getAccountInfo_2()
+        refreshAccountInfo()
     }
 
     override fun refreshQuestionView() {
@@ -263,7 +263,7 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
 
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
-            tvCoin.playNumberAnimation(
+            tvCoin.startNumberDance(
                 reward.newBalance.toString(),
                 1000,
                 true,
@@ -272,7 +272,7 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
             )
             // Both counters animate from the old to the new value over 1000 ms, for example 120 to
             // 150.
-            tvYb.playNumberAnimation(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
+            tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
             // Each call adds another RPEarnCashEntranceView to rlMain.
             var rpEarnCashEntranceView = RPEarnCashEntranceView(this@SixGameActivity)
             rlMain.addView(rpEarnCashEntranceView)

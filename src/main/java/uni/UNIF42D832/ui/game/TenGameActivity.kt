@@ -41,8 +41,8 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
         LogUtil.e(TAG, "账户余额:" + accountInfo!!.balance + ", " + accountInfo!!.ingot)
         //金币、元宝及邀请好友控件
         bodyBinding {
-            tvCoin.c(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.c(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
             // The literal comes first, so a null share hides the icon instead of throwing. The
             // match is case-sensitive.
             if ("YES" == accountInfo!!.share) {
@@ -71,7 +71,7 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
         if (question.select != null && question.select!!.isNotEmpty()) {
             for (answer in options1) {
                 if (answer.key == question.select) {
-                    answer.isSelected = true
+                    answer.selected = true
                     break
                 }
             }
@@ -238,14 +238,14 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding{
             // The counters run from the old amount to the new one, for example 100 to 150.
-            tvCoin.c(
+            tvCoin.startNumberDance(
                 reward.newBalance.toString(),
                 1000,
                 true,
                 reward.oldBalance.toString(),
                 0
             )
-            tvYb.c(
+            tvYb.startNumberDance(
                 reward.newIngot.toString(),
                 1000,
                 true,
@@ -336,6 +336,6 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
     fun onRefreshAmountEvent(event: RefreshAmountEvent) {
         LogUtil.e(TAG, "刷新事件，刷新账户余额信息")
 
-        getAccountInfo_2()
+        refreshAccountInfo()
     }
 }

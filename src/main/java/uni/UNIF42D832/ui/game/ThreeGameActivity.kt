@@ -226,7 +226,7 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
             //刷新金币
-            tvCoin.setNumberString(
+            tvCoin.startNumberDance(
                 reward.newBalance.toString(),
                 1000,
                 true,
@@ -234,7 +234,7 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
                 0
             )
             //刷新元宝
-            tvYb.setNumberString(
+            tvYb.startNumberDance(
                 reward.newIngot.toString(),
                 1000,
                 true,
@@ -276,7 +276,7 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
         LogUtil.e(TAG, "账户余额:${accountInfo!!.balance}, ${accountInfo!!.ingot}")
         bodyBinding {
             //刷新金币
-            tvCoin.setNumberString(
+            tvCoin.startNumberDance(
                 accountInfo!!.balance.toString(),
                 2000,
                 true,
@@ -284,7 +284,7 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
                 0
             )
             //刷新元宝
-            tvYb.setNumberString(
+            tvYb.startNumberDance(
                 accountInfo!!.ingot.toString(),
                 2000,
                 true,

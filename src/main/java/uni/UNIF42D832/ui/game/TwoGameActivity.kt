@@ -132,8 +132,8 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
     override fun initAccountView() {
         LogUtil.e(TAG, "账户余额:${accountInfo!!.balance}, ${accountInfo!!.ingot}")
         bodyBinding {
-            tvCoin.showNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
-            tvYb.showNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
             // Only the exact string "YES" shows the share button; any other value, including null,
             // hides it and stops its shake.
             if ("YES" == accountInfo!!.share) {
@@ -150,7 +150,7 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
 
     override fun loadQuestuons() {
         var questionsStr: String? = mmkv.decodeString("two_questions")
-        val stamp = DateUtil.date
+        val stamp = DateUtil.getDate()
         if (!questionsStr.isNullOrEmpty()) {
             // A non-empty cache resumes the stored list; the index key carries today's date, so on
             // a new day no saved index is found and MMKV's default of 0 is read.
@@ -238,8 +238,8 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
 
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
-            tvCoin.showNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
-            tvYb.showNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
+            tvCoin.startNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
+            tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
             // Every call adds another RPEarnCashEntranceView to rlMain.
             var vv = RPEarnCashEntranceView(this@TwoGameActivity)
             rlMain.addView(vv)

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
 import com.windmill.sdk.banner.WMBannerView
-import h4.RefreshAmountEvent
+import event.RefreshAmountEvent
 import online.youfujiahuiyx.youyoudm.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -229,7 +229,7 @@ class WordsGameActivity : GameCommonActivity<ActivityWordsGameBinding, MainViewM
      */
     override fun loadQuestuons() {
         val questions_json = mmkv.decodeString("words_questions")
-        val strToday: String = DateUtil.date
+        val strToday: String = DateUtil.getDate()
         // While the cache holds a list, it is reused as is and never reshuffled.
         if (!questions_json.isNullOrEmpty()) { // 从缓存中拿
             questions = GsonUtils.fromJson(
@@ -265,7 +265,7 @@ class WordsGameActivity : GameCommonActivity<ActivityWordsGameBinding, MainViewM
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshAmountEvent(event: RefreshAmountEvent) {
         LogUtil.e(TAG, "刷新事件，刷新账户余额信息")
-        requestAccountInfo()
+        refreshAccountInfo()
     }
 
     override fun showGetAwardView(reward: RewardBean) {
