@@ -1,6 +1,5 @@
 package uni.UNIF42D832.ui.game
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,35 +19,26 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import uni.UNIF42D832.Server
 import uni.UNIF42D832.ui.bean.QuestionListBean
+import uni.UNIF42D832.ui.game.GameTestSupport.await
+import uni.UNIF42D832.ui.game.GameTestSupport.idle
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
-import uni.UNIF42D832.ui.viewmodel.SplashViewModel
 import uni.UNIF42D832.utils.DateUtil
 import uni.UNIF42D832.view.RPEarnCashEntranceView
-import java.time.Duration
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class QuizActivityTest {
 
-    private val uuid = "quiz-" + UUID.randomUUID()
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
     @Before
     fun login() {
-        // Frames come only as the clock moves on (the screens' animations run for ever), so await
-        // below moves it on in small steps: a pending frame holds back the answers posted after it.
-        ShadowChoreographer.setPaused(true)
-        Server.use()
+        GameTestSupport.login(uuid)
         Server.admin("config", """{"receiveWaitTime":3,"getWaitTime":1}""")
-        MMKV.defaultMMKV().encode("UUID", uuid)
-        val splash = SplashViewModel()
-        splash.uuidLogin(host, JSONObject().put("uuid", uuid).put("refereeId", "").toString())
-        await { splash.loginFlag.value == true }
     }
 
     private fun start(): QuizActivity {
@@ -56,19 +46,6 @@ class QuizActivityTest {
         await { quiz.accountInfo != null }
         return quiz
     }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle(0.0)
-            Thread.sleep(10)
-        }
-    }
-
-    /** Moves the clock on frame by frame, so animations run through. */
-    private fun idle(seconds: Double = 0.05) =
-        repeat((seconds * 60).toInt() + 1) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
 
     /** Taps the right option of the current question, or a wrong one. */
     private fun pick(quiz: QuizActivity, right: Boolean) {
@@ -80,6 +57,11 @@ class QuizActivityTest {
 
     private fun balance() = Server.user(uuid).getJSONObject("account").getInt("balance")
 
+    companion object {
+        // One user for the class: logged in by the first test, the others get it back.
+        private val uuid = "quiz-" + UUID.randomUUID()
+    }
+
     @Test
     fun opensOnTheFirstOfAHundredStoredQuestionsWithTheAccountAndBanners() {
         val quiz = start()
@@ -90,7 +72,7 @@ class QuizActivityTest {
             assertEquals(quiz.questions[0].text, txtTitle.text.toString())
             assertEquals("1/100", txtQuizeNum.text.toString())
             assertEquals(4, rvAnswer.adapter!!.itemCount)
-            assertEquals("0", tvCoin.text.toString())
+            assertEquals(quiz.accountInfo!!.balance.toString(), tvCoin.text.toString())
             assertEquals(View.VISIBLE, ivShowReward.visibility)
             assertEquals(1, topBannerAdContainer.childCount)
             assertEquals(1, bannerAdContainer.childCount)
