@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
+import com.zenlenix.utils.Utils
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.UUID
@@ -84,7 +85,7 @@ object CommonUtil {
     }
 
     /** The screen's width in pixels. */
-    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getScreenWidth(context: Context): Int = Utils.getScreenWidth(context)
 
     /** [dp] in pixels, rounded. */
     fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
