@@ -131,12 +131,14 @@ class SplashActivityTest {
             "今日的答题次数已用完，请明日再来！" to { on -> mmkv.encode(DateUtil.getDate(), on) })
         for ((message, failing) in checks) {
             failing(true)
-            val activity = start()
+            val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
             Server.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_dlg_content)?.text?.toString() == message }
             val dialog = ShadowDialog.getLatestDialog()
             assertEquals("提示", dialog.findViewById<TextView>(R.id.tv_dlg_title).text.toString())
             dialog.findViewById<View>(R.id.btn_main).performClick()
-            assertTrue(activity.isFinishing)
+            assertTrue(controller.get().isFinishing)
+            // Gone, so its IP lookup, still under way, starts no safety check in a later round.
+            controller.pause().stop().destroy()
             failing(false)
         }
         val result = shadowOf(app).nextStartedActivity
