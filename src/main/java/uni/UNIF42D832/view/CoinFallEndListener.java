@@ -8,16 +8,21 @@ import android.animation.AnimatorListenerAdapter;
  */
 public class CoinFallEndListener extends AnimatorListenerAdapter {
 
-    public final CoinFallListener outerListener;
+    private final RPEarnCashEntranceView outerView;
+    private final RPEarnCashEntranceView.CoinHolder holder;
 
     public CoinFallEndListener(CoinFallListener outerListener) {
-        super();
-        this.outerListener = outerListener;
+        this(outerListener.outerView, outerListener.holder);
+    }
+
+    CoinFallEndListener(RPEarnCashEntranceView outerView, RPEarnCashEntranceView.CoinHolder holder) {
+        this.outerView = outerView;
+        this.holder = holder;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        outerListener.holder.coinView.setAlpha(0);
-        outerListener.outerView.coinRainLayout.removeView(outerListener.holder.coinView);
+        holder.coinView.setAlpha(0);
+        outerView.coinRainLayout.removeView(holder.coinView);
     }
 }
