@@ -3,9 +3,7 @@ package uni.UNIF42D832.ui
 import android.content.Intent
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
-import com.tencent.mmkv.MMKV
 import online.youfujiahuiyx.youyoudm.R
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import uni.UNIF42D832.Accounts
 import uni.UNIF42D832.Server
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
-import uni.UNIF42D832.ui.viewmodel.SplashViewModel
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +25,7 @@ class ResultActivityTest {
         Server.use()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val uuid = UUID.randomUUID().toString()
-        MMKV.defaultMMKV().encode("UUID", uuid)
-        val splash = SplashViewModel()
-        splash.uuidLogin(host, JSONObject().put("uuid", uuid).put("refereeId", "").toString())
-        Server.await { splash.loginFlag.value == true }
+        Accounts.login(host, uuid)
         repeat(2) {
             val main = MainViewModel()
             main.findReward(host, "{}")

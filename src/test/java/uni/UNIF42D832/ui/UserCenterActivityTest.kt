@@ -10,9 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import uni.UNIF42D832.Accounts
 import uni.UNIF42D832.Server
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
-import uni.UNIF42D832.ui.viewmodel.SplashViewModel
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,9 +23,7 @@ class UserCenterActivityTest {
         Server.use()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val uuid = UUID.randomUUID().toString()
-        val splash = SplashViewModel()
-        splash.uuidLogin(host, JSONObject().put("uuid", uuid).put("refereeId", "").toString())
-        Server.await { splash.loginFlag.value == true }
+        Accounts.login(host, uuid)
         val main = MainViewModel()
         main.findReward(host, "{}")
         Server.await { main.rewardData.value != null }

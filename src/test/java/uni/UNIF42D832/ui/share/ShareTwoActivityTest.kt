@@ -18,9 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import uni.UNIF42D832.Accounts
 import uni.UNIF42D832.Server
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
-import uni.UNIF42D832.ui.viewmodel.SplashViewModel
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,12 +28,7 @@ class ShareTwoActivityTest {
 
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    private fun login(uuid: String, refereeId: String): String {
-        val splash = SplashViewModel()
-        splash.uuidLogin(host, JSONObject().put("uuid", uuid).put("refereeId", refereeId).toString())
-        Server.await { splash.loginFlag.value == true }
-        return Server.user(uuid).getLong("id").toString()
-    }
+    private fun login(uuid: String, refereeId: String) = Accounts.login(host, uuid, refereeId)
 
     @Test
     fun showsTheInviteReferrerFriendsCodeAndWithdraw() {
