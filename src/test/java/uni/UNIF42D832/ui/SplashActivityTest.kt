@@ -176,7 +176,10 @@ class SplashActivityTest {
             .putExtra("_mmessage_checksum", WeChatMessage.a(content, version, "com.tencent.mm"))
         val entry = Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup().get()
         assertTrue(entry.isFinishing)
-        Server.await { BaseLibApp.getUserModel().isLoginStatus }
+        // This screen's own login: the event also reaches the splash screens earlier tests left
+        // registered, and one of theirs may answer first.
+        Server.await { activity.viewModel.loginFlag.value == true }
+        assertTrue(BaseLibApp.getUserModel().isLoginStatus)
         assertTrue(BaseLibApp.getUserModel().token.isNotEmpty())
         assertQuizAfterTheAd(activity)
     }
