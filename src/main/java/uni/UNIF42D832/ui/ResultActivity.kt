@@ -1,5 +1,6 @@
 package uni.UNIF42D832.ui
 
+import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.AppUtils
 import com.bumptech.glide.Glide
 import com.garvelix.mvvm.base.activity.BaseVMActivity
@@ -10,6 +11,7 @@ import online.youfujiahuiyx.youyoudm.R
 import org.json.JSONObject
 import uni.UNIF42D832.databinding.ActivityResultBinding
 import uni.UNIF42D832.ui.popup.ShowWeworkCodePopup
+import uni.UNIF42D832.ui.viewmodel.MainViewModel
 import uni.UNIF42D832.ui.viewmodel.ResultViewModel
 import uni.UNIF42D832.utils.DateUtil
 
@@ -39,8 +41,6 @@ class ResultActivity : BaseVMActivity<ActivityResultBinding, ResultViewModel>() 
         bodyBinding {
             Glide.with(this@ResultActivity).load(user.avatar).error(R.mipmap.default_head_portrait).into(imgHead)
             tvUsername.text = "用户：" + user.userName
-            tvCoin.startNumberDance(user.balance.toString(), 1000, true, "0", 0)
-            tvYb.startNumberDance(user.ingot.toString(), 1000, true, "0", 0)
             tvFinished1.text = if (finished) "今日答题已完成" else "今日答题未完成"
             tvFinished2.text = finishedCount
             tvTime.text = DateUtil.getDate()
@@ -54,6 +54,13 @@ class ResultActivity : BaseVMActivity<ActivityResultBinding, ResultViewModel>() 
         val json = JSONObject().put("appUniqueId", "YOUR_APP_UNIQUE_ID")
         viewModel.findByAppUniqueId(this, json.toString())
         viewModel.findTodayByUuid(this, json.put("uuid", uuid).toString())
+        // The account as the server holds it now, through the game screens' request.
+        val mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        mainViewModel.accountInfo.observe(this) {
+            bodyBinding.tvCoin.startNumberDance(it.balance.toString(), 1000, true, "0", 0)
+            bodyBinding.tvYb.startNumberDance(it.ingot.toString(), 1000, true, "0", 0)
+        }
+        mainViewModel.findAccountInfo(this, JSONObject().put("appUniqueId", "YOUR_APP_UNIQUE_ID").toString())
     }
 
     override fun initFlow() {

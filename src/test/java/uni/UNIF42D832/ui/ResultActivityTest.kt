@@ -1,6 +1,7 @@
 package uni.UNIF42D832.ui
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import online.youfujiahuiyx.youyoudm.R
@@ -11,17 +12,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import uni.UNIF42D832.Accounts
 import uni.UNIF42D832.Server
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
+import java.time.Duration
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class ResultActivityTest {
 
     @Test
-    fun finishedDayShowsTodaysCountAndOpensThePromotionCode() {
+    fun finishedDayShowsTodaysCountTheServersAccountAndOpensThePromotionCode() {
         Server.use()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val uuid = UUID.randomUUID().toString()
@@ -37,6 +40,12 @@ class ResultActivityTest {
         val binding = activity.bodyBinding
         assertEquals("今日答题已完成", binding.tvFinished1.text.toString())
         Server.await { binding.tvFinished2.text.toString() == "2" }
+        val account = Server.user(uuid).getJSONObject("account")
+        Server.await {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            binding.tvCoin.text.toString() == account.getInt("balance").toString() &&
+                binding.tvYb.text.toString() == account.getInt("ingot").toString()
+        }
 
         Server.await { binding.tvRecruit.hasOnClickListeners() }
         assertEquals("扫码加入福利群", binding.tvRecruit.text.toString())
