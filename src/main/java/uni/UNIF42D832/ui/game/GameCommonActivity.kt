@@ -2,6 +2,7 @@ package uni.UNIF42D832.ui.game
 
 import android.content.Intent
 import android.os.CountDownTimer
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
 import com.blankj.utilcode.util.GsonUtils
@@ -10,6 +11,7 @@ import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.garvelix.mvvm.base.viewmodel.BaseViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mmkv.MMKV
 import com.windmill.sdk.WindMillError
 import com.windmill.sdk.banner.WMBannerAdListener
@@ -107,6 +109,7 @@ abstract class GameCommonActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVM
     private var rewardWaitTimer: CountDownTimer? = null
     /** Seconds the answer popup stays locked: the server's getWaitTime of the last reward. */
     private var popupLockTime = 0
+    private var awardPopup: BasePopupView? = null
 
     private val prefix: String
         get() = PREFIXES.getValue(javaClass.simpleName)
@@ -244,7 +247,7 @@ abstract class GameCommonActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVM
             // The reward is already in the account; claiming only closes the popup.
             override fun onImageClick(info: String?) {}
         })
-        XPopup.Builder(this).asCustom(popup.setWindNativeAdParams(nativeAd())).show()
+        awardPopup = XPopup.Builder(this).asCustom(popup.setWindNativeAdParams(nativeAd())).show()
 
         rewardWaitTimer?.cancel()
         showReward = false
@@ -263,16 +266,31 @@ abstract class GameCommonActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVM
         }.start()
     }
 
-    /** The next question, or after the last one the day is done and the result screen opens. */
+    /**
+     * The next question, or after the last one the day is done and the result screen opens, once
+     * the award popup showing the last reward is closed.
+     */
     fun showNext(afterReward: Boolean) {
         if (index < questions.size - 1) {
             index++
             refreshView(afterReward)
         } else {
             mmkv.encode(DateUtil.getDate(), true)
-            gotoResultActivity(0, true, questions.size)
-            finish()
+            val popup = awardPopup
+            if (popup != null && popup.isShow) {
+                popup.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+                    override fun onViewDetachedFromWindow(v: View) = finishDay()
+                })
+            } else {
+                finishDay()
+            }
         }
+    }
+
+    private fun finishDay() {
+        gotoResultActivity(0, true, questions.size)
+        finish()
     }
 
     /** Shows the current question with its saved choice and stores today's position. */

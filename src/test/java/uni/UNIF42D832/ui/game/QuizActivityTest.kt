@@ -167,13 +167,18 @@ class QuizActivityTest {
     }
 
     @Test
-    fun theLastQuestionMarksTheDayDoneAndOpensTheResult() {
+    fun theLastQuestionMarksTheDayDoneAndOpensTheResultWhenItsAwardIsClosed() {
         start()
         MMKV.defaultMMKV().encode("quiz_questionIndex_" + DateUtil.getDate(), 99)
         val quiz = start()
         assertEquals("100/100", quiz.bodyBinding.txtQuizeNum.text.toString())
         pick(quiz, true)
         quiz.bodyBinding.imgNext.performClick()
+        await { quiz.viewModel.rewardData.value != null }
+        idle(1.1)
+        assertFalse(quiz.isFinishing)
+        assertEquals(null, shadowOf(quiz).nextStartedActivity)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.img_cancel).performClick()
         await { quiz.isFinishing }
         assertTrue(MMKV.defaultMMKV().decodeBool(DateUtil.getDate()))
         val result = shadowOf(quiz).nextStartedActivity
