@@ -9,7 +9,12 @@ import com.bumptech.glide.Glide
 import com.garvelix.mvvm.base.activity.BaseVMActivity
 import com.lxj.xpopup.XPopup
 import com.zenlenix.base.BaseLibApp
+import com.zenlenix.utils.CheckUtil
+import event.RefreshAmountEvent2
 import online.youfujiahuiyx.youyoudm.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import uni.UNIF42D832.databinding.ActivityShareTwoBinding
 import uni.UNIF42D832.ui.WebViewActivity
@@ -38,6 +43,18 @@ class ShareTwoActivity : BaseVMActivity<ActivityShareTwoBinding, ShareViewModel>
     private var hasMore = true
 
     override fun initParam() {
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /** A share withdrawal happened: the contribution balance is loaded again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshAmountEvent2(event: RefreshAmountEvent2) {
+        viewModel.findAccountInfo(this, JSONObject().put("appUniqueId", "YOUR_APP_UNIQUE_ID").toString())
     }
 
     override fun initView() {
@@ -108,6 +125,8 @@ class ShareTwoActivity : BaseVMActivity<ActivityShareTwoBinding, ShareViewModel>
             bodyBinding.txtContributionsBalance.text = it.balance.toString()
         }
         viewModel.refereeUserInfo.observe(this) {
+            // With no referrer the server sends no data and the bean comes empty: the row stays gone.
+            if (CheckUtil.isEmpty(it.id)) return@observe
             bodyBinding {
                 rlReferences.visibility = View.VISIBLE
                 Glide.with(this@ShareTwoActivity).load(it.headImgUrl).error(R.mipmap.default_head_portrait).into(ivReferences)

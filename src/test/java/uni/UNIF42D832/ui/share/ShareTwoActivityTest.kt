@@ -31,7 +31,7 @@ class ShareTwoActivityTest {
     private fun login(uuid: String, refereeId: String) = Accounts.login(host, uuid, refereeId)
 
     @Test
-    fun showsTheInviteReferrerFriendsCodeAndWithdraw() {
+    fun showsTheInviteReferrerFriendsCodeAndWithdrawAndNoReferrerRowForAUserWithNone() {
         Server.use()
         val (a, b, c) = List(3) { UUID.randomUUID().toString() }
         val idA = login(a, "")
@@ -77,5 +77,10 @@ class ShareTwoActivityTest {
         assertEquals("uni.UNIF42D832.ui.share.ShareWithdrawRecordTwoActivity", withdraw.component!!.className)
         assertEquals(referral.getInt("balance"), withdraw.getIntExtra("amount", -1))
         assertEquals(referral.getInt("consumeBalance"), withdraw.getIntExtra("consumeBalance", -1))
+
+        login(a, "")
+        val first = Robolectric.buildActivity(ShareTwoActivity::class.java).setup().get()
+        Server.await { first.viewModel.refereeUserInfo.value != null }
+        assertEquals(View.GONE, first.bodyBinding.rlReferences.visibility)
     }
 }

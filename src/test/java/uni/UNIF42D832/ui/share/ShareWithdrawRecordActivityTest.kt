@@ -76,7 +76,7 @@ class ShareWithdrawRecordActivityTest {
     }
 
     @Test
-    fun withdrawAllShowsThePopupAndTheRecordsLoadPageByPage() {
+    fun withdrawAllShowsThePopupRefreshesTheShareScreenAndTheRecordsLoadPageByPage() {
         repeat(10) {
             referralOf1000()
             val withdraw = ShareWithdrawRecordViewModel()
@@ -85,6 +85,8 @@ class ShareWithdrawRecordActivityTest {
         }
         referralOf1000()
         val amount = referral().getInt("balance")
+        val share = Robolectric.buildActivity(ShareTwoActivity::class.java).setup().get().bodyBinding
+        Server.await { share.txtContributionsBalance.text.toString() == amount.toString() }
         val consumed = referral().getInt("consumeBalance")
         val intent = Intent().putExtra("amount", amount).putExtra("consumeBalance", consumed)
         val screen = Robolectric.buildActivity(ShareWithdrawRecordTwoActivity::class.java, intent).setup().get()
@@ -92,7 +94,7 @@ class ShareWithdrawRecordActivityTest {
         Server.await { view.rvRecord.adapter!!.itemCount == 10 }
 
         view.btnWithdraw.performClick()
-        Server.await { events == 1 && view.tvAmount.text.toString() == "0" }
+        Server.await { events == 1 && view.tvAmount.text.toString() == "0" && share.txtContributionsBalance.text.toString() == "0" }
         assertEquals(0, referral().getInt("balance"))
         val popup = ShadowDialog.getLatestDialog()
         assertTrue(popup.isShowing)
