@@ -15,7 +15,7 @@ final class Bank {
   static final String SELF_PACKAGE = "online.youfujiahuiyx.youyoudm";
   static final String DEFAULT_AGENT = "1001";
   static final int REFERRAL_CASH_MIN = 1000;
-  static final int REFERRAL_PERCENT = 10;
+  static final int REFERRAL_PERCENT = 20;
   static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
   /** A refusal: becomes the envelope's state and msg. */
