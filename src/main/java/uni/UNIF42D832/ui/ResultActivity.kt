@@ -51,16 +51,16 @@ class ResultActivity : BaseVMActivity<ActivityResultBinding, ResultViewModel>() 
             tvExit.setOnClickListener { finishAffinity() }
         }
         initObserver()
-        val json = JSONObject().put("appUniqueId", "YOUR_APP_UNIQUE_ID")
-        viewModel.findByAppUniqueId(this, json.toString())
-        viewModel.findTodayByUuid(this, json.put("uuid", uuid).toString())
         // The account as the server holds it now, through the game screens' request.
         val mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
         mainViewModel.accountInfo.observe(this) {
             bodyBinding.tvCoin.startNumberDance(it.balance.toString(), 1000, true, "0", 0)
             bodyBinding.tvYb.startNumberDance(it.ingot.toString(), 1000, true, "0", 0)
         }
-        mainViewModel.findAccountInfo(this, JSONObject().put("appUniqueId", "YOUR_APP_UNIQUE_ID").toString())
+        val json = JSONObject().put("appUniqueId", "YOUR_APP_UNIQUE_ID")
+        viewModel.findByAppUniqueId(this, json.toString())
+        mainViewModel.findAccountInfo(this, json.toString())
+        viewModel.findTodayByUuid(this, json.put("uuid", uuid).toString())
     }
 
     override fun initFlow() {

@@ -2,12 +2,13 @@ package uni.UNIF42D832.view;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import uni.UNIF42D832.utils.PxUtils;
 
 /**
  * Spacing between the columns of a grid (or the items of a row), none on the outer edges: with two
@@ -18,12 +19,7 @@ public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     public HorizontalItemDecoration(int spacing, Context context) {
-        this.spacing = dpToPx(spacing, context);
-    }
-
-    public int dpToPx(float dpValue, Context context) {// 根据手机分辨率从dp转成px
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return (int) (dpValue * displayMetrics.density + 0.5f);
+        this.spacing = PxUtils.dpToPx(context, spacing);
     }
 
     @Override
