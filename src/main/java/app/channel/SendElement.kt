@@ -25,9 +25,10 @@ internal open class SendElement<E>(
      * followed by completeResumeSend.
      */
     override fun tryResumeSend(otherOp: PrepareOp?): Symbol? {
-        val token = cont.tryResume(Unit, null)
+        val token = cont.tryResume(Unit, otherOp?.desc)
             ?: return null
         assert { token === RESUME_TOKEN } // the only other possible result
+        otherOp?.finishPrepare()
         return RESUME_TOKEN
     }
     /**

@@ -189,8 +189,8 @@ public abstract class BaseLibActivity extends AppCompatActivity{
 	 */
 	public static void switchHostLogin(Activity activity, String  hostUrl) {
 		BaseLibApp.setAppApiUrl(hostUrl);
-		// saveUser uses commit, so the user data is written before the process is killed just
-		// below.
+		// Both are written with commit, before the process is killed just below.
+		activity.getSharedPreferences("App", Context.MODE_PRIVATE).edit().putString("appApiUrl", hostUrl).commit();
 		BaseLibApp.saveUser();
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(0);

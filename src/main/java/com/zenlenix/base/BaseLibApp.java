@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 public class BaseLibApp extends Application {
 
 	/**
-	 * Held only in memory, and setAppApiUrl does not persist it.
+	 * setAppApiUrl does not persist it; switchHostLogin stores it, and onCreate reads it back.
 	 */
 	private static String appApiUrl = "https://api.server.example/";//app接口地址
 
@@ -31,6 +31,7 @@ public class BaseLibApp extends Application {
 		// Both instances and mGson must be set before loadUser, which reads them.
 		instances = this;
 		mGson = new Gson();
+		appApiUrl = getSharedPreferences("App", Context.MODE_PRIVATE).getString("appApiUrl", appApiUrl);
 		loadUser();
 		OkGo.init(this);
 	}

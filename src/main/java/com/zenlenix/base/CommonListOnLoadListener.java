@@ -135,6 +135,7 @@ public class CommonListOnLoadListener<A extends BaseListViewAdapter, P extends P
         }
         // The Disposable is not stored, so this request cannot be cancelled here. The callbacks
         // update views, so the Observable must deliver them on the main thread.
+        final int requestedPageNo = pageNo;
         getDataFunction.get(pageNo).subscribe(new Observer<P>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -150,14 +151,15 @@ public class CommonListOnLoadListener<A extends BaseListViewAdapter, P extends P
 
             @Override
             public void onNext(P page) {
-                if (isRelease) return;
+                // A reply to a page asked for before a refresh is dropped.
+                if (isRelease || requestedPageNo != pageNo) return;
                 if (mAnimator != null) {//取消动画
                     imgStatus.clearAnimation();
                     mAnimator.cancel();
                 }
                 mAnimator = null;
                 layoutLoadingStatus.setVisibility(View.GONE);
-                if (page.getList().size() == 0) {//如果返回数据为空
+                if (pageNo == 1 && page.getList().size() == 0) {//如果第一页返回数据为空
                     setStatusEmpty();
                     mListView.setVisibility(View.GONE);
                 } else {
@@ -204,6 +206,7 @@ public class CommonListOnLoadListener<A extends BaseListViewAdapter, P extends P
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 if (mFootView != null) mFootView.setText("加载失败");
+                setLoading(false);
             }
 
             @Override

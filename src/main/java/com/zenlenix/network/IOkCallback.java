@@ -43,7 +43,7 @@ public abstract class IOkCallback<T> extends AbsCallback<T> {
     if (!(params[index] instanceof Class)) {
       if (params[index] instanceof ParameterizedType) {
         try {
-          return Class.forName(((ParameterizedType) params[index]).getRawType().toString());
+          return Class.forName(((Class) ((ParameterizedType) params[index]).getRawType()).getName());
         } catch (ClassNotFoundException e) {
           return Object.class;
         }

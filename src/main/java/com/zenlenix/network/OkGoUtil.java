@@ -46,10 +46,8 @@ public class OkGoUtil {
         Toast.makeText(activity, errResponse.msg, Toast.LENGTH_SHORT).show();
       }
     }
-    if (response != null) {
-      iOkCallback.onError(call, response, e);
-      iOkCallback.onFinish();
-    }
+    iOkCallback.onError(call, response, e);
+    iOkCallback.onFinish();
   }
 
   public static class OkGoHolder {
@@ -71,7 +69,7 @@ public class OkGoUtil {
 
   private void refreshTK(String url, Activity activity, IOkCallback iOkCallback, OnErrorListener onErrorListener) {
     try {
-      get(BaseLibApp.getAppApiUrl() + "/authentication/refresh/token", activity, new IOkCallback<JsonObject>() {
+      get("/authentication/refresh/token", activity, new IOkCallback<JsonObject>() {
         @Override
         public void onSuccess(JsonObject jsonObject, Call call, Response response) {
           BaseLibApp.getUserModel().setToken(jsonObject.get("data").getAsString());
@@ -103,7 +101,8 @@ public class OkGoUtil {
   public <T> void get(String url, Activity activity, IOkCallback iOkCallback) {
     try {
       get(url, new ArrayMap<String, String>(), activity, iOkCallback);
-    } catch (Exception ignore) {
+    } catch (Exception e) {
+      errorAction(null, null, e, url, activity, iOkCallback, null);
     }
   }
 
@@ -274,6 +273,8 @@ public class OkGoUtil {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      errorAction(null, null, e, url, activity, iOkCallback, null);
+      return;
     }
     String tokenTmp = "";
 
@@ -390,6 +391,7 @@ public class OkGoUtil {
           iOkCallback.onSuccess(typeAdapter.fromJsonTree(jsonElement), call, response);
           iOkCallback.onFinish();
         } catch (Exception e) {
+          onError(call, response, e);
           e.printStackTrace();
         }
       }

@@ -2,7 +2,7 @@ package com.zenlenix.utils
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
+import androidx.core.os.bundleOf
 
 import com.zenlenix.base.BaseLibApp
 
@@ -31,9 +31,10 @@ object ActivityUtil {
         // A null activity launches nothing.
         if (activity != null) {
             try {
-                // Only a positive requestCode asks for a result; 0 or a negative value starts
-                // without one.
+                // Only a positive requestCode asks for a result, in the caller's task (a new task
+                // would cancel the result at once); 0 or a negative value starts without one.
                 if (requestCode > 0) {
+                    intent.removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     activity.startActivityForResult(intent, requestCode)
                 } else {
                     activity.startActivity(intent)
@@ -68,9 +69,9 @@ object ActivityUtil {
         val intent = createIntent(className)
         if (param != null && !param.isEmpty()) {
             for ((key, value) in param) {
-                // Each value must be a Bundle or null; any other type throws ClassCastException
-                // here, outside the try in startActivity.
-                intent.putExtra(key, value as Bundle?)
+                // Strings, numbers, Bundles and the other types a Bundle holds; any other type
+                // throws IllegalArgumentException here, outside the try in startActivity.
+                intent.putExtras(bundleOf(key to value))
             }
         }
         startActivity(intent, activity, requestCode)

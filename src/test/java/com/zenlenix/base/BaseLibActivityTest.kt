@@ -2,6 +2,7 @@ package com.zenlenix.base
 
 import android.app.ActivityManager
 import android.content.Intent
+import com.zenlenix.utils.ActivityUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,5 +50,15 @@ class BaseLibActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.flags)
         assertTrue(intent.getBooleanExtra("restart", false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun startIntentActivityPassesPlainExtrasAndAsksForAResultInItsOwnTask() {
+        ActivityUtil.startIntentActivity(activity, "uni.UNIF42D832.ui.SplashActivity", 7, mapOf("name" to "a", "count" to 2))
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(7, started.requestCode)
+        assertEquals("a", started.intent.getStringExtra("name"))
+        assertEquals(2, started.intent.getIntExtra("count", 0))
+        assertEquals(0, started.intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.AbsListView
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -53,6 +54,22 @@ class CommonListOnLoadListenerTest {
         listener.refresh()
         assertEquals(listOf("e"), adapter.list)
         assertEquals(2, listener.pageNo)
+    }
+
+    @Test
+    fun scrollingToTheEndLoadsALaterPageAgainAfterItFailed() {
+        pages.addAll(listOf(page(3, "a"), RuntimeException("down"), page(3, "b")))
+        listener.refresh()
+        val scrollToTheEnd = {
+            val rows = listener.mListView.adapter.count
+            listener.onScroll(listener.mListView, 0, rows, rows)
+            listener.onScrollStateChanged(listener.mListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+        }
+        scrollToTheEnd()
+        assertEquals("加载失败", footer())
+        assertEquals(listOf("a"), adapter.list)
+        scrollToTheEnd()
+        assertEquals(listOf("a", "b"), adapter.list)
     }
 
     @Test

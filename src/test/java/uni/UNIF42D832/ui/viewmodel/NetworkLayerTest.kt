@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast
 import uni.UNIF42D832.Server
 import uni.UNIF42D832.ui.bean.AccountBean
 import java.io.File
+import java.net.ServerSocket
+import java.security.InvalidKeyException
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkLayerTest {
@@ -91,6 +93,23 @@ class NetworkLayerTest {
         withdraw.ingotCash(activity, """{"ingot":50}""")
         Server.await { withdraw.snackBarMessage.value != "" }
         assertEquals(false, withdraw.cashFlag.value)
+    }
+
+    @Test
+    fun aRequestThatCannotBeEncryptedOrSentReachesOnError() {
+        val name = BaseLibApp.getUserModel().loginName
+        BaseLibApp.getUserModel().loginName = "short"
+        val unencrypted = object : Answer<AccountBean>() {}
+        OkGoUtil.getInstance().post("ad/account/findFromApp", "{}", activity, unencrypted)
+        assertTrue(unencrypted.error is InvalidKeyException)
+
+        BaseLibApp.getUserModel().loginName = name
+        val port = ServerSocket(0).use { it.localPort }
+        BaseLibApp.setAppApiUrl("http://127.0.0.1:$port/")
+        val unsent = object : Answer<AccountBean>() {}
+        OkGoUtil.getInstance().post("ad/account/findFromApp", "{}", activity, unsent)
+        Server.await { unsent.error != null }
+        Server.use()
     }
 
     @Test
