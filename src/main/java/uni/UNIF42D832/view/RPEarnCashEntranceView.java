@@ -88,7 +88,7 @@ public class RPEarnCashEntranceView extends RelativeLayout {
             // Example: jittered 100, i 2 and coinSize 75 give 100*3 + 2*75 = 450, the x reference
             // for the later moves.
             CoinHolder holder = new CoinHolder(coin, jittered * (i + 1) + i * coinSize);
-            Log.e("positionX", "positionX=" + jittered * (i + 1) + i * coinSize);
+            Log.e("positionX", "positionX=" + (jittered * (i + 1) + i * coinSize));
             sendCoinMessage(holder, i);
 
         }
@@ -143,8 +143,10 @@ public class RPEarnCashEntranceView extends RelativeLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        // This clears only View animations. ObjectAnimators and queued coin messages keep running.
+        // This clears View animations and the queued coin messages. ObjectAnimators already
+        // running end on their own.
         entranceImage.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
         super.onDetachedFromWindow();
     }
 
@@ -174,9 +176,8 @@ public class RPEarnCashEntranceView extends RelativeLayout {
             public void onAnimationEnd(Animator animation) {
                 coin.setAlpha(0);
                 coinRainLayout.removeView(coin);
-                // The entrance spins only if exactly one child remains after this removal, so it
-                // is skipped while other coins are still present.
-                if (coinRainLayout != null && coinRainLayout.getChildCount() == 1) {
+                // The entrance spins when this coin reaches it, whatever other coins still fall.
+                if (coinRainLayout != null) {
                     spinEntranceImageAnim();
 
                 }

@@ -14,8 +14,7 @@ class WithdrawRecordTwoAdapter:RecyclerAdapter<OperationRecordBean,ItemWithdrawR
         i: Int
     ) {
         holder.viewBanding {
-            // Changes other than the two cash types keep this label and leave tvResult's text
-            // unchanged.
+            // Changes other than the two cash types keep this label and show no amount.
             var typeName = "奖励"
             when(m.changeType){
                 "BALANCE_CASH" -> {
@@ -27,6 +26,7 @@ class WithdrawRecordTwoAdapter:RecyclerAdapter<OperationRecordBean,ItemWithdrawR
                     typeName = "元宝提现"
                     tvResult.text = "-" + m.changeIngot.toString()
                 }
+                else -> tvResult.text = ""
             }
 
             // Reset to grey before the status branch because holders are reused; only SUCCESS

@@ -330,6 +330,11 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
         refreshAccountInfo()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimer.cancel()
+    }
+
     companion object {
         private const val TAG = "QuizActivity"
     }

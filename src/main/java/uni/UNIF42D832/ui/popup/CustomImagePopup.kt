@@ -49,14 +49,14 @@ class CustomImagePopup(context: Context, val countdownTime: Int, val type: Strin
 
 
     /**
-     * Runs for countdownTime seconds with one tick per second. Integer division rounds down, so
-     * with 5 the ticks read 5s, 4s and so on, and 4999 ms left shows 4s.
+     * Runs for countdownTime seconds with one tick per second. The seconds left are rounded up, so
+     * with 5 the ticks read 5s, 4s and so on, and 4999 ms left shows 5s.
      */
     private val countDownTimer: CountDownTimer = object : CountDownTimer(countdownTime * 1000L, 1000) {
         override fun onTick(p0: Long) {
-            val seconds = p0 / 1000
-            // A last tick with under 1000 ms left would read "0s". It is skipped, and onFinish
-            // sets the final label.
+            val seconds = (p0 + 999) / 1000
+            // Only a tick with no time left would read "0s". It is skipped, and onFinish sets the
+            // final label.
             if (seconds > 0) {
                 clickable = false
                 // INVISIBLE rather than GONE, so the cancel icon keeps its space and the layout

@@ -15,6 +15,7 @@ import toast.MessageToaster
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Locale
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import uni.UNIF42D832.databinding.ActivityShareWithdrawRecordBinding
 import uni.UNIF42D832.ui.adapter.ShareWithdrawRecordAdapter
@@ -68,7 +69,7 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
 
             tvAmount.text = amount.toString()
             // Four implied decimals, rounded to two: 12345 becomes "1.23", shown as 1.23.
-            var dAmount = (String.format("%.2f", amount / 10000.0)).toFloat()
+            var dAmount = (String.format(Locale.US, "%.2f", amount / 10000.0)).toFloat()
             tvAmount2.text = dAmount.toString()
 
             rvRecord.layoutManager = LinearLayoutManager(rvRecord.context).apply {
@@ -126,12 +127,12 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
 
     private fun initObserver() {
         viewModel.snackBarMessage.observe(this) {
-            // Any non-blank message hides the list and shows the no-data view, whichever request
-            // produced it.
+            // Any non-blank message is shown; the no-data view replaces the list only when no
+            // record is loaded.
             if (!it.isNullOrBlank()) {
                 MessageToaster.show(this@ShareWithdrawRecordActivity, it)
 
-                bodyBinding {
+                if (recordList.isEmpty()) bodyBinding {
                     rvRecord.visibility = View.GONE
                     tvNodata.visibility = View.VISIBLE
                 }
@@ -177,6 +178,8 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
             // the refreshed balance only replaces amount later, in the accountInfo observer.
             cashFlag.observe(this@ShareWithdrawRecordActivity) {
                 if (it) {
+                    // Set back, so a recreated screen does not show this withdrawal again.
+                    cashFlag.value = false
                     showWithdrawSuccessedPopup()
 
                     getAccountInfo()
@@ -191,7 +194,7 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
                         // use the refreshed balance.
                         amount = it.balance
                         tvAmount.text = it.balance.toString()
-                        var dAmount = (String.format("%.2f", it.balance / 10000.0)).toFloat()
+                        var dAmount = (String.format(Locale.US, "%.2f", it.balance / 10000.0)).toFloat()
                         tvAmount2.text = dAmount.toString()
                     }
                 }
@@ -217,8 +220,8 @@ class ShareWithdrawRecordActivity : BaseVMActivity<ActivityShareWithdrawRecordBi
         val popup = WithdrawSuccessedPopup(this,"TWO")
         // Both figures use the same scaling: amount 12345 gives 1.23, and with consumeBalance 5000
         // the total 17345 gives 1.73.
-        var dAmount = (String.format("%.2f", amount / 10000.0)).toFloat()
-        var cAmount = (String.format("%.2f", (consumeBalance + amount) / 10000.0)).toFloat()
+        var dAmount = (String.format(Locale.US, "%.2f", amount / 10000.0)).toFloat()
+        var cAmount = (String.format(Locale.US, "%.2f", (consumeBalance + amount) / 10000.0)).toFloat()
         popup.setAmount(dAmount, cAmount)
         popup.setOnClickListener(object : WithdrawSuccessedPopup.OnClickListener {
             override fun onImageClick(content: String?) {

@@ -17,6 +17,7 @@ import toast.MessageToaster
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Locale
 import uni.UNIF42D832.databinding.ActivityShareWithdrawRecordTwoBinding
 import uni.UNIF42D832.ui.adapter.ShareWithdrawRecordTwoAdapter
 import uni.UNIF42D832.ui.bean.OperationRecordBean
@@ -76,7 +77,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
             tvAmount.text = amount.toString()
             // Shows the balance scaled down by 10000 and rounded to two places, e.g. 12345 gives
             // "1.23" and then 1.23f.
-            var formattedAmount = String.format("%.2f", amount.toDouble() / 10000).toFloat()
+            var formattedAmount = String.format(Locale.US, "%.2f", amount.toDouble() / 10000).toFloat()
             tvAmount2.text = formattedAmount.toString()
             rvRecord.apply {
                 layoutManager =
@@ -125,12 +126,12 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
     }
 
     private fun initObserver() {
-        // Any non-blank message swaps the list for the no-data view, whichever request produced
-        // it.
+        // Any non-blank message is shown; the no-data view replaces the list only when no record
+        // is loaded.
         viewModel.snackBarMessage.observe(this) {
             if (!it.isNullOrBlank()) {
                 MessageToaster.show(this@ShareWithdrawRecordTwoActivity, it)
-                bodyBinding {
+                if (recordList.isEmpty()) bodyBinding {
                     rvRecord.isVisible = false
                     tvNodata.isVisible = true
                 }
@@ -169,6 +170,8 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
         }
         viewModel.cashFlag.observe(this) {
             if (it) {
+                // Set back, so a recreated screen does not show this withdrawal again.
+                viewModel.cashFlag.value = false
                 // The popup reads amount right away, before getAccountInfo can overwrite it, so it
                 // shows the balance as it was before the withdrawal.
                 showWithdrawSuccessedPopup()
@@ -183,7 +186,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
                     // local val below shadows it, hence the qualified name.
                     this@ShareWithdrawRecordTwoActivity.amount = it.balance
                     tvAmount.text = it.balance.toString()
-                    val amount = String.format("%.2f", it.balance.toDouble() / 10000).toFloat()
+                    val amount = String.format(Locale.US, "%.2f", it.balance.toDouble() / 10000).toFloat()
                     tvAmount2.text = amount.toString()
                 }
             }
@@ -205,9 +208,9 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
 
     private fun showWithdrawSuccessedPopup() {
         var popup = WithdrawSuccessedPopup(this, "TWO")
-        var a = String.format("%.2f", amount.toDouble() / 10000).toFloat()
+        var a = String.format(Locale.US, "%.2f", amount.toDouble() / 10000).toFloat()
         // Uses the same /10000 scale as a, applied to consumeBalance plus amount.
-        var b = String.format("%.2f", (consumeBalance + amount).toDouble() / 10000).toFloat()
+        var b = String.format(Locale.US, "%.2f", (consumeBalance + amount).toDouble() / 10000).toFloat()
         popup.setAmount(
             a,
             b

@@ -24,7 +24,7 @@ class WithdrawDepositViewModel : BaseViewModel() {
     val withdrawAmountList = MutableLiveData<WithdrawAmountList>()
     /**
      * Shared by balanceCash and ingotCash, so an observer cannot tell which withdrawal succeeded.
-     * It is only ever set to true here.
+     * It is only ever set to true here; the screens set it back once they have shown it.
      */
     val cashFlag = MutableLiveData(false)
 

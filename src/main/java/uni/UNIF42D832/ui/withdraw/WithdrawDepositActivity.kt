@@ -13,6 +13,7 @@ import online.youfujiahuiyx.youyoudm.R
 import toast.MessageToaster
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import java.util.Locale
 import uni.UNIF42D832.databinding.ActivityWithdrawDepositBinding
 import uni.UNIF42D832.ui.adapter.WithdrawAmountAdapter
 import uni.UNIF42D832.ui.bean.AccountBean
@@ -76,12 +77,12 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
             tvAmount2.text = "0"//我的余额
             btnWithdrawAll.setOnClickListener {//我的余额
                 // Withdrawal is refused until account info has arrived and the amount list is
-                // non-empty.
+                // non-empty, and for an option with no withdrawals left.
                 if(accountInfo != null){
-                    if(amountList.isNotEmpty()){
+                    if(amountList.isNotEmpty() && amountList[selectedAmountIndex].count > 0){
                         // Balance divided by 100 and rounded to two decimals, e.g. 12345 becomes
                         // 123.45.
-                        val balance = String.format("%.2f", accountInfo!!.balance / 100.0).toFloat()
+                        val balance = String.format(Locale.US, "%.2f", accountInfo!!.balance / 100.0).toFloat()
                         val cash = amountList[selectedAmountIndex].cash.toFloat()
                         if(balance>=cash){
                             cash(1,amountList[selectedAmountIndex].cash)
@@ -111,8 +112,8 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
             tvAmount3.text = "0 = "//元宝
             tvAmount4.text = "0元"//元宝
             btnWithdrawImmediately.setOnClickListener {//元宝
-                if(accountInfo != null && amountList2.isNotEmpty()){
-                    val balance = String.format("%.2f", accountInfo!!.ingot / 100.0).toFloat()
+                if(accountInfo != null && amountList2.isNotEmpty() && amountList2[selectedAmountIndex2].count > 0){
+                    val balance = String.format(Locale.US, "%.2f", accountInfo!!.ingot / 100.0).toFloat()
                     val cash = amountList2[selectedAmountIndex2].cash.toFloat()
                     if(balance>=cash){
                         cash(2,amountList2[selectedAmountIndex2].cash)
@@ -197,6 +198,8 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
         }
         viewModel.cashFlag.observe(this){
             if(it){//刷新金额
+                // Set back, so a recreated screen does not show this withdrawal again.
+                viewModel.cashFlag.value = false
                 MessageToaster.show(this, "提现成功")
                 // Account info is re-fetched after a successful withdrawal, so the shown amounts
                 // and the next balance check use fresh values. RefreshAmountEvent lets other
@@ -210,7 +213,8 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
                 qqGroup = it.qqGroup
                 groupCaption = it.groupCaption
                 bodyBinding.txtMsg.text = groupCaption
-                // Entries are appended, not replaced.
+                // Entries replace those of an earlier answer.
+                amountList.clear()
                 amountList.addAll(it.balance)
                 for(temp in  amountList){
                     // Only entries in the balance list are flagged. Ingot entries keep the value
@@ -220,6 +224,7 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
                 // The selected indices refer to positions after this sort.
                 amountList.sortBy { it.cash }
                 amountAdapter.notifyDataSetChanged()
+                amountList2.clear()
                 amountList2.addAll(it.ingot)
                 amountList2.sortBy { it.cash }
                 amountAdapter2.notifyDataSetChanged()

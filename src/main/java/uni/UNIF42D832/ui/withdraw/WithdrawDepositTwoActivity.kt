@@ -14,6 +14,7 @@ import toast.MessageToaster
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.util.Collections
+import java.util.Locale
 import uni.UNIF42D832.databinding.ActivityWithdrawDepositTwoBinding
 import uni.UNIF42D832.ui.adapter.WithdrawAmountAdapter
 import uni.UNIF42D832.ui.bean.AccountBean
@@ -101,7 +102,8 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
 
         viewModel.cashFlag.observe(this) { flag: Boolean ->
             if (flag) {
-
+                // Set back, so a recreated screen does not show this withdrawal again.
+                viewModel.cashFlag.value = false
                 MessageToaster.show(this, "提现成功")
 
                 // Re-fetches account info so the shown amounts update after a successful
@@ -117,6 +119,8 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
                 groupCaption = withdrawAmountList.groupCaption
                 bodyBinding.txtMsg.text = groupCaption
 
+                // Entries replace those of an earlier answer.
+                amountList.clear()
                 amountList.addAll(withdrawAmountList.balance)
                 // Marks every entry from the balance list. Entries in amountList2 keep their
                 // default value, since both grids share the adapter class and layout.
@@ -132,6 +136,7 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
                 amountAdapter.notifyDataSetChanged()
 
 
+                amountList2.clear()
                 amountList2.addAll(withdrawAmountList.ingot)
                 Collections.sort(amountList2,
                     java.util.Comparator.comparing { obj: WithdrawAmountBean -> obj.cash })
@@ -222,11 +227,11 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
 
             btnWithdrawAll.setOnClickListener {
                 if (accountInfo != null) {
-                    if (amountList.isNotEmpty()) {
+                    if (amountList.isNotEmpty() && amountList[selectedAmountIndex].count > 0) {
                         // The balance is divided by 100 and rounded to two decimals, then compared
                         // with the option's cash as is. For example, balance 30050 becomes 300.5,
                         // so an option with cash 300 passes.
-                        val balance = String.format("%.2f", accountInfo!!.balance / 100.0)
+                        val balance = String.format(Locale.US, "%.2f", accountInfo!!.balance / 100.0)
                         val balanceF = balance.toFloat()
                         val selectCash = amountList[selectedAmountIndex].cash.toFloat()
                         if (balanceF >= selectCash) {
@@ -268,11 +273,11 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
              * 立即提现
              */
             btnWithdrawImmediately.setOnClickListener {
-                if (accountInfo != null && amountList2.isNotEmpty()) {
+                if (accountInfo != null && amountList2.isNotEmpty() && amountList2[selectedAmountIndex2].count > 0) {
 
                     // Same rule as the balance button. Ingot 30050 becomes 300.5, which is
                     // compared with the raw cash of the selected ingot option.
-                    val withdrawMoney = String.format("%.2f", accountInfo!!.ingot / 100.0)
+                    val withdrawMoney = String.format(Locale.US, "%.2f", accountInfo!!.ingot / 100.0)
                     val withdrawMoneyF = withdrawMoney.toFloat()
                     val selectCash = amountList2[selectedAmountIndex2].cash.toFloat()
 

@@ -109,7 +109,7 @@ class QuizActivityTest {
             assertEquals(View.VISIBLE, ivRewardWaiting.visibility)
             assertEquals(View.GONE, ivShowReward.visibility)
             assertTrue(tvWaitTime.text.toString().matches(Regex("[1-3]s")))
-            assertTrue(rlMain.getChildAt(rlMain.childCount - 1) is RPEarnCashEntranceView)
+            val coinRain = rlMain.getChildAt(rlMain.childCount - 1) as RPEarnCashEntranceView
             idle(3.0)
             assertTrue(quiz.showReward)
             assertFalse(quiz.rewardWaiting)
@@ -118,6 +118,7 @@ class QuizActivityTest {
             idle(1.0)
             assertTrue(next.isClickable)
             assertEquals("下一题", txtTimer.text.toString())
+            assertEquals(360f, coinRain.entranceImage.rotationY)
         }
     }
 

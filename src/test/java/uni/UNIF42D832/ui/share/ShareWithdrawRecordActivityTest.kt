@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -26,9 +27,12 @@ import uni.UNIF42D832.Accounts
 import uni.UNIF42D832.Server
 import uni.UNIF42D832.ui.viewmodel.ShareWithdrawRecordViewModel
 import java.time.Duration
+import java.util.Locale
 import java.util.UUID
 
+/** On a device whose locale writes decimals with a comma. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "de-rDE")
 class ShareWithdrawRecordActivityTest {
 
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -98,8 +102,8 @@ class ShareWithdrawRecordActivityTest {
         assertEquals(0, referral().getInt("balance"))
         val popup = ShadowDialog.getLatestDialog()
         assertTrue(popup.isShowing)
-        assertEquals(String.format("%.2f", amount / 10000.0).toFloat().toString(), popup.findViewById<TextView>(R.id.tv_amount).text.toString())
-        assertEquals(String.format("%.2f", (amount + consumed) / 10000.0).toFloat().toString() + "元",
+        assertEquals(String.format(Locale.US, "%.2f", amount / 10000.0).toFloat().toString(), popup.findViewById<TextView>(R.id.tv_amount).text.toString())
+        assertEquals(String.format(Locale.US, "%.2f", (amount + consumed) / 10000.0).toFloat().toString() + "元",
             popup.findViewById<TextView>(R.id.tv_amount2).text.toString())
 
         assertTrue(view.refreshViewRecord.autoRefresh())

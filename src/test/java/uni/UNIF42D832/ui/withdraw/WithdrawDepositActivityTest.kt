@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import uni.UNIF42D832.Accounts
@@ -24,7 +25,9 @@ import uni.UNIF42D832.databinding.ItemWithdrawRecord2Binding
 import java.time.Duration
 import java.util.UUID
 
+/** On a device whose locale writes decimals with a comma. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "de-rDE")
 class WithdrawDepositActivityTest {
 
     private val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
