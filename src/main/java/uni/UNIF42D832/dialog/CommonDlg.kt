@@ -27,7 +27,7 @@ class CommonDlg : BaseDialogFragment, DialogInterface {
 
     /**
      * The fragment framework re-creates fragments through this no-arg constructor. dlgParam is
-     * assigned only by the Builder constructor, so i() needs a dialog built through the Builder.
+     * assigned only by the Builder constructor, so initData() needs a dialog built through the Builder.
      */
     constructor()
 
@@ -36,7 +36,7 @@ class CommonDlg : BaseDialogFragment, DialogInterface {
         this.dlgParam = builder.param
     }
 
-    override fun h(): Int = R.layout.fragment_normal_dialog
+    override fun getLayoutId(): Int = R.layout.fragment_normal_dialog
 
     override fun cancel() {
         dismiss()
@@ -45,12 +45,11 @@ class CommonDlg : BaseDialogFragment, DialogInterface {
     /**
      * Screen width less a 32dp margin. For example, 1080px at density 3.0 gives 1080 - 96 = 984px.
      */
-    override fun e(): Int {
-        var width: Int = CommonUtil.getScreenWidth(requireActivity())
-        return width - CommonUtil.dip2px(requireActivity(), 32f)
+    override fun getDialogWidth(): Int {
+        return CommonUtil.getScreenWidth(requireActivity()) - CommonUtil.dip2px(requireActivity(), 32f)
     }
 
-    override fun i() {
+    override fun initData() {
         // 1.标题
         if (StringUtils.isEmpty(dlgParam.getTitle())) {
             tvTitle.visibility = View.GONE
@@ -100,7 +99,7 @@ class CommonDlg : BaseDialogFragment, DialogInterface {
         tvContent = mContentView.findViewById(R.id.tv_dlg_content)
     }
 
-    override fun j() {
+    override fun initListener() {
         btnMain.setOnClickListener { handleMainClick(it) }
         btnSecond.setOnClickListener { handleSecondClick(it) }
         btnThird.setOnClickListener { handleThirdClick(it) }
@@ -125,8 +124,8 @@ class CommonDlg : BaseDialogFragment, DialogInterface {
             dismiss()
         }
         if (dlgParam.getMainListener() != null) {
-            // -3 is the value of DialogInterface.BUTTON_NEUTRAL, and all three buttons pass it.
-            dlgParam.getMainListener()?.onClick(WeakReference(this@CommonDlg).get(), -3)
+            // All three buttons pass DialogInterface.BUTTON_NEUTRAL.
+            dlgParam.getMainListener()?.onClick(WeakReference(this@CommonDlg).get(), DialogInterface.BUTTON_NEUTRAL)
         }
     }
 
@@ -135,7 +134,7 @@ class CommonDlg : BaseDialogFragment, DialogInterface {
             dismiss()
         }
         if (dlgParam.getSecondListener() != null) {
-            dlgParam.getSecondListener()?.onClick(WeakReference(this@CommonDlg).get(), -3)
+            dlgParam.getSecondListener()?.onClick(WeakReference(this@CommonDlg).get(), DialogInterface.BUTTON_NEUTRAL)
         }
     }
 
@@ -144,7 +143,7 @@ class CommonDlg : BaseDialogFragment, DialogInterface {
             dismiss()
         }
         if (dlgParam.getThirdListener() != null) {
-            dlgParam.getThirdListener()?.onClick(WeakReference(this@CommonDlg).get(), -3)
+            dlgParam.getThirdListener()?.onClick(WeakReference(this@CommonDlg).get(), DialogInterface.BUTTON_NEUTRAL)
         }
     }
 

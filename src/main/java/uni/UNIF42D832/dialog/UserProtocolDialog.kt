@@ -28,7 +28,7 @@ class UserProtocolDialog : BaseDialogFragment(), DialogInterface {
     lateinit var tvDlgContent: TextView
     private var diaListener: ProtocolListener? = null
 
-    override fun h() = R.layout.user_protocol_dialog
+    override fun getLayoutId() = R.layout.user_protocol_dialog
 
     override fun cancel() {
         dismiss()
@@ -41,9 +41,8 @@ class UserProtocolDialog : BaseDialogFragment(), DialogInterface {
         this.diaListener = diaListener
     }
 
-    override fun e(): Int {
-        var width: Int = CommonUtil.getScreenWidth(requireActivity())
-        return width - CommonUtil.dip2px(requireActivity(), 32f)
+    override fun getDialogWidth(): Int {
+        return CommonUtil.getScreenWidth(requireActivity()) - CommonUtil.dip2px(requireActivity(), 32f)
     }
 
     /**
@@ -64,14 +63,14 @@ class UserProtocolDialog : BaseDialogFragment(), DialogInterface {
     }
 
     override fun initView() {
-        k()
+        disableCancel()
         tvDlgTitle = mContentView.findViewById(R.id.tv_dlg_title)
         tvDlgContent = mContentView.findViewById(R.id.tv_dlg_content)
         btnMain = mContentView.findViewById(R.id.btn_main)
         btnSecond = mContentView.findViewById(R.id.btn_second)
     }
 
-    override fun i() {
+    override fun initData() {
         // Html.fromHtml drops the markup, so span offsets count characters of the rendered text,
         // not of the resource string.
         val spanString = SpannableString(Html.fromHtml(getString(R.string.mos_login_protocol_content)))
@@ -113,7 +112,7 @@ class UserProtocolDialog : BaseDialogFragment(), DialogInterface {
         tvDlgContent.setMovementMethod(LinkMovementMethod.getInstance())
     }
 
-    override fun j() {
+    override fun initListener() {
         btnMain.setOnClickListener { handleOkClick(it) }
         btnSecond.setOnClickListener { handleCancelClick(it) }
     }

@@ -11,10 +11,10 @@ import uni.UNIF42D832.ui.bean.AnswerBean
  */
 class CommonAnswerAdapter : RecyclerAdapter<AnswerBean, ItemQuizAnswerBinding>() {
 
-    override fun bindViewHolder(holder: CommonViewHolder<ItemQuizAnswerBinding>, m: AnswerBean, i: Int) {
+    override fun bindViewHolder(holder: CommonViewHolder<ItemQuizAnswerBinding>, item: AnswerBean, position: Int) {
         holder.viewBanding {
-            tvAnswer.text = "${m.key}. ${m.value}"
-            tvAnswer.isSelected = m.selected
+            tvAnswer.text = "${item.key}. ${item.value}"
+            tvAnswer.isSelected = item.selected
         }
     }
 }

@@ -11,10 +11,10 @@ import uni.UNIF42D832.ui.bean.AccountBean
  * The invited friends on the share screen: each friend's avatar and nickname.
  */
 class FriendAdapter : RecyclerAdapter<AccountBean, ItemFriendBinding>() {
-    override fun bindViewHolder(holder: CommonViewHolder<ItemFriendBinding>, m: AccountBean, i: Int) {
+    override fun bindViewHolder(holder: CommonViewHolder<ItemFriendBinding>, item: AccountBean, position: Int) {
         holder.viewBanding {
-            Glide.with(recyclerView.context).load(m.user.headImgUrl).error(R.mipmap.default_head_portrait).into(imgHead)
-            tvName.text = m.user.nickName
+            Glide.with(recyclerView.context).load(item.user.headImgUrl).error(R.mipmap.default_head_portrait).into(imgHead)
+            tvName.text = item.user.nickName
         }
     }
 }

@@ -11,11 +11,11 @@ import uni.UNIF42D832.ui.bean.GameBean
  * The agent's games: icon, name and the download button's text (下载, or the progress).
  */
 class GameAdapter : RecyclerAdapter<GameBean, ItemGameBinding>() {
-    override fun bindViewHolder(holder: CommonViewHolder<ItemGameBinding>, m: GameBean, i: Int) {
+    override fun bindViewHolder(holder: CommonViewHolder<ItemGameBinding>, item: GameBean, position: Int) {
         holder.viewBanding {
-            Glide.with(recyclerView.context).load(m.icon).error(R.drawable.ic_game).into(ivIcon)
-            tvName.text = m.name
-            tvDownload.text = m.downloadText
+            Glide.with(recyclerView.context).load(item.icon).error(R.drawable.ic_game).into(ivIcon)
+            tvName.text = item.name
+            tvDownload.text = item.downloadText
         }
     }
 }

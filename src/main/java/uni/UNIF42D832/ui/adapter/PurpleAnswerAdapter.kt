@@ -14,12 +14,12 @@ class PurpleAnswerAdapter : RecyclerAdapter<AnswerBean, ItemQuizAnswerBinding>()
 
     var answer: String? = null
 
-    override fun bindViewHolder(holder: CommonViewHolder<ItemQuizAnswerBinding>, m: AnswerBean, i: Int) {
+    override fun bindViewHolder(holder: CommonViewHolder<ItemQuizAnswerBinding>, item: AnswerBean, position: Int) {
         holder.viewBanding {
-            tvAnswer.text = "${m.key}. ${m.value}"
+            tvAnswer.text = "${item.key}. ${item.value}"
             tvAnswer.setBackgroundResource(R.drawable.bg_purple_answer)
-            tvAnswer.isSelected = m.selected
-            tvAnswer.isActivated = m.key == answer
+            tvAnswer.isSelected = item.selected
+            tvAnswer.isActivated = item.key == answer
         }
     }
 }

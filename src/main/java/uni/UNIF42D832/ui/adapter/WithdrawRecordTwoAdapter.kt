@@ -10,21 +10,21 @@ import uni.UNIF42D832.utils.DateUtil
 class WithdrawRecordTwoAdapter:RecyclerAdapter<OperationRecordBean,ItemWithdrawRecord2Binding>() {
     override fun bindViewHolder(
         holder: CommonViewHolder<ItemWithdrawRecord2Binding>,
-        m: OperationRecordBean,
-        i: Int
+        item: OperationRecordBean,
+        position: Int
     ) {
         holder.viewBanding {
             // Changes other than the two cash types keep this label and show no amount.
             var typeName = "奖励"
-            when(m.changeType){
+            when(item.changeType){
                 "BALANCE_CASH" -> {
                     typeName = "余额提现"
                     // Amounts show as withdrawals, e.g. changeBalance 100 gives "-100".
-                    tvResult.text = "-" + m.changeBalance.toString()
+                    tvResult.text = "-" + item.changeBalance.toString()
                 }
                 "INGOT_CASH" ->{
                     typeName = "元宝提现"
-                    tvResult.text = "-" + m.changeIngot.toString()
+                    tvResult.text = "-" + item.changeIngot.toString()
                 }
                 else -> tvResult.text = ""
             }
@@ -34,7 +34,7 @@ class WithdrawRecordTwoAdapter:RecyclerAdapter<OperationRecordBean,ItemWithdrawR
             tvResult.setTextColor(recyclerView.context.getColor(R.color.color_999999))
             // Maps status to a label and a title/type color; an unknown status gives an empty
             // title and sets no color.
-            val tvState = when(m.status){
+            val state = when(item.status){
                 "SUCCESS" -> {
                     tvTitle.setTextColor(recyclerView.context.getColor(R.color.color_06B43C))
                     tvType.setTextColor(recyclerView.context.getColor(R.color.color_06B43C))
@@ -64,11 +64,11 @@ class WithdrawRecordTwoAdapter:RecyclerAdapter<OperationRecordBean,ItemWithdrawR
                 else -> {""}
             }
 
-            tvTitle.text = tvState
+            tvTitle.text = state
             // Wrapped in parentheses, e.g. "(元宝提现)".
             tvType.text = "($typeName)"
             // createTime is formatted by DateUtil down to the second.
-            tvTime.text = "提现时间："+DateUtil.timestampToFormat(m.createTime,"yyyy-MM-dd HH:mm:ss")
+            tvTime.text = "提现时间："+DateUtil.timestampToFormat(item.createTime,"yyyy-MM-dd HH:mm:ss")
         }
     }
 }

@@ -16,7 +16,7 @@ abstract class RecyclerAdapter<T, VB : ViewBinding> : RecyclerView.Adapter<Commo
     private var list: List<T> = emptyList()
     private var onItemClickListener: ((T, Int) -> Unit)? = null
 
-    abstract fun bindViewHolder(holder: CommonViewHolder<VB>, m: T, i: Int)
+    abstract fun bindViewHolder(holder: CommonViewHolder<VB>, item: T, position: Int)
 
     fun set(list: List<T>) {
         this.list = list

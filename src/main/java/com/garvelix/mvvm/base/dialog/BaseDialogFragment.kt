@@ -10,35 +10,36 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 
 /**
- * DialogFragment父类: inflates the layout h(), then initView (find views in mContentView), i()
- * (fill them) and j() (listeners); the window is e() pixels wide on a transparent background.
+ * DialogFragment父类: inflates the layout getLayoutId(), then initView (find views in mContentView),
+ * initData() (fill them) and initListener() (listeners); the window is getDialogWidth() pixels wide
+ * on a transparent background.
  */
 abstract class BaseDialogFragment : DialogFragment() {
 
     lateinit var mContentView: View
 
-    abstract fun h(): Int
+    abstract fun getLayoutId(): Int
 
-    open fun e(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    open fun getDialogWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
     abstract fun initView()
 
-    abstract fun i()
+    abstract fun initData()
 
-    abstract fun j()
+    abstract fun initListener()
 
     /**
      * Back and taps outside no longer close the dialog: only its own buttons do.
      */
-    fun k() {
+    fun disableCancel() {
         isCancelable = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        mContentView = inflater.inflate(h(), container, false)
+        mContentView = inflater.inflate(getLayoutId(), container, false)
         initView()
-        i()
-        j()
+        initData()
+        initListener()
         return mContentView
     }
 
@@ -46,7 +47,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         super.onStart()
         dialog?.window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            setLayout(e(), WindowManager.LayoutParams.WRAP_CONTENT)
+            setLayout(getDialogWidth(), WindowManager.LayoutParams.WRAP_CONTENT)
         }
     }
 }
