@@ -53,15 +53,14 @@ public abstract class BaseLibActivity extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 
         int orientation = getRequestedOrientation();
-        // Forces portrait only when no orientation was requested (-1 is
-        // SCREEN_ORIENTATION_UNSPECIFIED).
-        if (orientation == -1) {
+        // Forces portrait only when no orientation was requested.
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
 
 		StatusBarUtil.statusBarLightMode(this);
-		ViewGroup contentFrameLayout = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+		ViewGroup contentFrameLayout = findViewById(Window.ID_ANDROID_CONTENT);
 		// This is null unless setContentView ran before super.onCreate, and then fitsSystemWindows
 		// is not applied.
 		View parentView = contentFrameLayout.getChildAt(0);

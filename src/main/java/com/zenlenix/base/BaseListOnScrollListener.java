@@ -11,7 +11,7 @@ public abstract class BaseListOnScrollListener implements AbsListView.OnScrollLi
     private boolean isLastPage = false;
 
     @Override
-    public void onScroll(AbsListView arg0, int firstVisibleItem,
+    public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         // Index of the last visible row. For example, first 10 with 5 visible gives 14.
         this.lastItemIndex = firstVisibleItem + visibleItemCount - 1;

@@ -281,7 +281,7 @@ public class CommonListOnLoadListener<A extends BaseListViewAdapter, P extends P
         LinearInterpolator lin = new LinearInterpolator();
         mAnimator.setInterpolator(lin);
         mAnimator.setDuration(1500); //设置动画持续周期
-        mAnimator.setRepeatCount(-1); //设置重复次数
+        mAnimator.setRepeatCount(Animation.INFINITE); //设置重复次数
         mAnimator.setFillAfter(true); //动画执行完后是否停留在执行完的状态
         imgStatus.setAnimation(mAnimator);
     }

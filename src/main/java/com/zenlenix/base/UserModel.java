@@ -4,8 +4,7 @@ import java.io.Serializable;
 
 /**
  * Serializable bean holding the user's profile, settings and counters, as plain get/set pairs with
- * no validation. No serialVersionUID is declared, so Java computes it from the class structure.
- * Adding or removing members can therefore make data serialized earlier fail to load.
+ * no validation. BaseLibApp stores it as JSON through Gson, so the field names are the stored keys.
  */
 public class UserModel implements Serializable {
     private boolean loginStatus = false;     //用户登录状态
@@ -21,8 +20,8 @@ public class UserModel implements Serializable {
     private String agentId;                       //代理ID
     /**
      * token, continueMsg and ip start non-null. userId, userName and the other strings stay null
-     * until set. When an instance is deserialized, fields missing from the stream get null, 0 or
-     * false rather than these initial values.
+     * until set. Gson builds a stored instance through the no-arg constructor, so fields missing
+     * from the stored JSON keep these initial values.
      */
     private String token = "";                    //用户Token
     private String deviceToken;                   //设备token

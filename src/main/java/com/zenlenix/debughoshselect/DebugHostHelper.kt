@@ -21,7 +21,7 @@ class DebugHostHelper(
     /**
      * Set during construction, so creating a helper attaches the fragment at once.
      */
-    private val mDebugHostHelperFragment: DebugHostHelperFragment? = getUnionPayFragment(activity)
+    private val mDebugHostHelperFragment: DebugHostHelperFragment? = getDebugHostHelperFragment(activity)
 
     private val mActivity: AppCompatActivity = activity
 
@@ -33,19 +33,17 @@ class DebugHostHelper(
         sCurUrl = curUrl
     }
 
-    private fun findUnionPayFragment(activity: AppCompatActivity): DebugHostHelperFragment? {
-        var fragment: DebugHostHelperFragment? = null
+    private fun findDebugHostHelperFragment(activity: AppCompatActivity): DebugHostHelperFragment? {
         val fragmentManager: FragmentManager = activity.supportFragmentManager
         // Check to see if we have retained the worker fragment.
-        fragment = fragmentManager.findFragmentByTag(TAG) as DebugHostHelperFragment?
-        return fragment
+        return fragmentManager.findFragmentByTag(TAG) as DebugHostHelperFragment?
     }
 
     /**
      * Reuses a fragment already tagged TAG, so repeated helpers don't add duplicates.
      */
-    private fun getUnionPayFragment(activity: AppCompatActivity): DebugHostHelperFragment? {
-        var fragment: DebugHostHelperFragment? = findUnionPayFragment(activity)
+    private fun getDebugHostHelperFragment(activity: AppCompatActivity): DebugHostHelperFragment? {
+        var fragment: DebugHostHelperFragment? = findDebugHostHelperFragment(activity)
         if (fragment == null) {
             fragment = DebugHostHelperFragment()
             val supportFragmentManager: FragmentManager = activity.supportFragmentManager
@@ -81,7 +79,6 @@ class DebugHostHelper(
          */
         @SuppressLint("NewApi")
         fun isHttpUrl(urls: String): Boolean {
-            var isurl = false
             /*
          *  设置正则表达式
          */
@@ -91,8 +88,7 @@ class DebugHostHelper(
             // matches() requires the whole input to fit.
             val pattern = Pattern.compile(regex.trim { it <= ' ' })
             val matcher = pattern.matcher(urls.trim { it <= ' ' })
-            isurl = matcher.matches()
-            return isurl
+            return matcher.matches()
         }
     }
 }

@@ -31,9 +31,9 @@ class DebugHostHelperFragment : Fragment() {
     }
 
     @SuppressLint("NewApi")
-    fun startDebugHostActivity(onSelectedListener2: DebugHostHelper.OnSelectedListener) {
+    fun startDebugHostActivity(onSelectedListener: DebugHostHelper.OnSelectedListener) {
         // Set before the activity starts, because onActivityResult reads this lateinit field.
-        this.onSelectedListener = onSelectedListener2
+        this.onSelectedListener = onSelectedListener
         startActivityForResult(
             Intent(
                 context,

@@ -3,7 +3,6 @@ package com.zenlenix.debughoshselect
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.View.OnTouchListener
@@ -42,7 +41,6 @@ class DebugHostSelectActivity : AppCompatActivity() {
         setContentView(R.layout.activity_debug_host_select)
         val dialog =
             BottomSheetDialog(this@DebugHostSelectActivity, R.style.BottomSheetDialog)
-        val layoutInflater: LayoutInflater = layoutInflater
         val view: View = layoutInflater.inflate(R.layout.dialog_debug_host_select_bottom_sheet, null)
         listView = view.findViewById(R.id.list_view)
         editHost = view.findViewById(R.id.edit_host)
@@ -73,7 +71,7 @@ class DebugHostSelectActivity : AppCompatActivity() {
         // Only IME_ACTION_DONE confirms, and the typed text is returned as it is.
         editHost.setOnEditorActionListener(TextView.OnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                confirmUrl(editHost!!.text.toString())
+                confirmUrl(editHost.text.toString())
                 return@OnEditorActionListener true
             }
             false

@@ -22,8 +22,7 @@ public class Encrypt {
 
   public static String decryptResult(String result, String secret) throws Exception {
     byte[] data = com.zenlenix.utils.Base64.decode(result);
-    String decrypt = new String(com.zenlenix.utils.Base64.decrypt(data, secret.getBytes()));
-    return decrypt;
+    return new String(com.zenlenix.utils.Base64.decrypt(data, secret.getBytes()));
   }
 
   public static String encodeToBase64String(String plainText, byte[] key, byte[] iv) throws Exception {
@@ -32,9 +31,8 @@ public class Encrypt {
   }
 
   public static String encrypt(String data, String secret) throws Exception {
-    byte[] encode = com.zenlenix.utils.Base64.encrypt(data.getBytes(), secret.getBytes());
-    String base64 = BASE64Decod.encode(encode);
-    return base64;
+    byte[] encrypted = com.zenlenix.utils.Base64.encrypt(data.getBytes(), secret.getBytes());
+    return BASE64Decod.encode(encrypted);
   }
 
   public static final String KEY = "YOUR_AES_KEY_16B";

@@ -69,7 +69,7 @@ public class OkGoUtil {
 
   private void refreshTK(String url, Activity activity, IOkCallback iOkCallback, OnErrorListener onErrorListener) {
     try {
-      get("/authentication/refresh/token", activity, new IOkCallback<JsonObject>() {
+      get(Encrypt.URL_REFRESH_TK, activity, new IOkCallback<JsonObject>() {
         @Override
         public void onSuccess(JsonObject jsonObject, Call call, Response response) {
           BaseLibApp.getUserModel().setToken(jsonObject.get("data").getAsString());
@@ -212,16 +212,15 @@ public class OkGoUtil {
       jsonStringer.value(uuid);
       jsonStringer.endObject();
 
-      printHttpLog(BaseLibApp.getAppApiUrl() + "/app/authorize/register", "", jsonStringer.toString(), "", "POST");
+      printHttpLog(BaseLibApp.getAppApiUrl() + Encrypt.URL_AUTHORIZE_REGISTER, "", jsonStringer.toString(), "", "POST");
 
       JsonObject postJson = new JsonObject();
       postJson.addProperty("ciphertext", Encrypt.encrypt(jsonStringer.toString(), "YOUR_REGISTER_SECRET"));
-      String postJson1 = postJson.toString();
-      PostRequest postRequest = (PostRequest) OkGo.post(BaseLibApp.getAppApiUrl() + "/app/authorize/register")
+      PostRequest postRequest = OkGo.post(BaseLibApp.getAppApiUrl() + Encrypt.URL_AUTHORIZE_REGISTER)
           .params("appCode", BaseLibApp.getUserModel().getAppCode())
           .params("token", BaseLibApp.getUserModel().getDeviceToken())
           .params("auth_code", BaseLibApp.getUserModel().getAuthCode())
-          .upJson(postJson1)
+          .upJson(postJson.toString())
           .headers("os", "Android " + Utils.getSystemVersion())
           .headers("device", Utils.getSystemModel());
 
@@ -290,7 +289,7 @@ public class OkGoUtil {
 
     printHttpLog(BaseLibApp.getAppApiUrl() + url, tokenTmp, json, encryptJson, "POST");
 
-    PostRequest postRequest = (PostRequest) OkGo.post(BaseLibApp.getAppApiUrl() + url)
+    PostRequest postRequest = OkGo.post(BaseLibApp.getAppApiUrl() + url)
         .tag(activity.getClass().getSimpleName())
         .headers("Content-Type", "application/json; charset=utf-8")
         .headers("Accept", "application/json")
