@@ -13,5 +13,5 @@ pk=$(for m in target/aar/*/AndroidManifest.xml; do sed -n -E 's/.*package="([^"]
 mkdir -p target/generated-sources/r
 aapt package -f -m -M src/main/AndroidManifest.xml -S src/main/res $(for r in target/aar/*/res; do [ -d $r ] && echo -S $r; done) --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r -F target/resources.ap_ --extra-packages $pk:com.zenlenix
-# com/google/android/material/R$drawable.java (first commit) is material's R.drawable.
+# src/main/java/com/google/android/material/R$drawable.java is material's R.drawable: drop the generated one.
 perl -0pi -e 's/    public static final class drawable \{.*?\n    \}\n//s' target/generated-sources/r/com/google/android/material/R.java

@@ -4,6 +4,9 @@
 // its skip button, reporting each step to the listener on the main thread.
 package com.windmill.sdk.splash;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
@@ -67,14 +70,14 @@ public class WMSplashAd {
         ad.addView(text("广告", 14));
         ad.setOnClickListener(v -> listener.onSplashAdClicked(adInfo));
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(ad, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(ad, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         TextView skip = text("跳过", 16);
         skip.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
         skip.setPadding(24, 12, 24, 12);
         skip.setOnClickListener(v -> close(adInfo));
-        frame.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        frame.addView(skip, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.END));
         adView = frame;
-        parent.addView(frame, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(frame, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         ready = false;
         listener.onSplashAdSuccessPresent(adInfo);
         handler.postDelayed(() -> close(adInfo), SHOW_MILLIS);

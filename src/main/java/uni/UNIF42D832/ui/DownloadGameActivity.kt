@@ -20,11 +20,11 @@ import uni.UNIF42D832.ui.adapter.GameAdapter
 import uni.UNIF42D832.ui.bean.GameBean
 import uni.UNIF42D832.ui.viewmodel.DownloadGameViewModel
 
-import w.ApkInstaller
+import install.ApkInstaller
 
 class DownloadGameActivity : BaseVMActivity<ActivityDownloadGameBinding, DownloadGameViewModel>() {
     private lateinit var gameAdapter: RecyclerAdapter<GameBean, ViewBinding>
-    private var isDownloading = false;
+    private var isDownloading = false
     private var msg: String? = null
     private var gameList = arrayListOf<GameBean>()
     private var downloadIndex = -1
@@ -76,7 +76,7 @@ class DownloadGameActivity : BaseVMActivity<ActivityDownloadGameBinding, Downloa
 
 
     override fun initFlow() {
-        mViewModelObserveGameList()
+        observeGameList()
 
         viewModel.progressLiveData.observe(this) {
             val progress = (it.current() * 100 / it.total()).toInt()
@@ -97,7 +97,7 @@ class DownloadGameActivity : BaseVMActivity<ActivityDownloadGameBinding, Downloa
         }
     }
 
-    private fun mViewModelObserveGameList() {
+    private fun observeGameList() {
         viewModel.gameList.observe(this) {
             if (!it.isNullOrEmpty()) {
                 it.forEach { data ->
@@ -122,7 +122,7 @@ class DownloadGameActivity : BaseVMActivity<ActivityDownloadGameBinding, Downloa
         super.onResume()
         window.attributes.width = (0.85 * Utils.getScreenWidth(this)).toInt()
         window.attributes.height = (0.5 * Utils.getScreenHeight(this)).toInt()
-        setFinishOnTouchOutside(false);
+        setFinishOnTouchOutside(false)
     }
 
 }

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -48,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     public static String						activityClassName	= "com.chuangmiyx.xinran.wxapi.WXEntryActivity";
     
     public IWXAPI								api;
-    public WXEntryActivity.AuthResultHandler	handler;
+    public AuthResultHandler					handler;
     
     public static String getActivityClassName()
     {
@@ -92,7 +93,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         // Takes the shared IWXAPI from the application; handleIntent dispatches the intent to
         // onReq or onResp below.
         api = MyApplication.getInstance().wxApi;
-        handler = new WXEntryActivity.AuthResultHandler(this);
+        handler = new AuthResultHandler(this);
         // Exceptions from handling the launch intent are only printed.
         try
         {
@@ -121,10 +122,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         // Whatever the request type, the activity finishes at the end.
         switch (req.getType())
         {
-            case 3:
+            case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
                 finishActivity();
                 break;
-            case 4:
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
                 showMessageInfo((ShowMessageFromWX.Req) req);
                 break;
         }
@@ -157,7 +158,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         int result = resp.errCode;
         // Types are checked one by one, and each cast assumes the response class matches its type
         // number.
-        if (resp.getType() == 18)
+        if (resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE)
         {// 接收微信推送的模板信息
             SubscribeMessage.Resp subscribeMsgResp = (SubscribeMessage.Resp) resp;
     
@@ -166,7 +167,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
                     subscribeMsgResp.action, subscribeMsgResp.reserved);
             Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
         }
-        if (resp.getType() == 19)
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM)
         { // 接收小程序的返回信息
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
     
@@ -175,7 +176,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
             Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
         }
         
-        if (resp.getType() == 26)
+        if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW)
         {
             WXOpenBusinessView.Resp openBusinessViewResp = (WXOpenBusinessView.Resp) resp;
     
@@ -186,7 +187,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
             Toast.makeText(this, strMsg, Toast.LENGTH_LONG).show();
         }
         
-        if (resp.getType() == 25)
+        if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_WEBVIEW)
         {
             WXOpenBusinessWebview.Resp openBusinessWebviewResp = (WXOpenBusinessWebview.Resp) resp;
     
@@ -197,7 +198,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         }
         // Type 1 is an auth response. The code is posted on the EventBus to WechatAuthEvent
         // subscribers, and this activity does not exchange it itself.
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             // 获取code
             SendAuth.Resp authResp = (SendAuth.Resp) resp;
             String code = authResp.code;
