@@ -1,17 +1,16 @@
 package uni.UNIF42D832.ui.game
 
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.viewbinding.ViewBinding
 
 import com.zenlenix.base.BaseLibApp
 import com.zenlenix.utils.LogUtil
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
-import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
 
 import event.RefreshAmountEvent
@@ -24,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import uni.UNIF42D832.databinding.ActivityEightGameBinding
 import uni.UNIF42D832.ui.adapter.CommonAnswerAdapter
 import uni.UNIF42D832.ui.bean.AnswerBean
-import uni.UNIF42D832.ui.bean.QuestionBean
 import uni.UNIF42D832.ui.bean.QuestionListBean
 import uni.UNIF42D832.ui.bean.RewardBean
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
@@ -48,9 +46,9 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
             val questionListBean = GsonUtils.fromJson(str, QuestionListBean::class.java)
             // Shuffling before slicing gives each fresh start a different random set of 200.
             CollectionUtils.shuffle(questionListBean)
-            // The parsed count is zero, so the else branch always runs and the first 200 shuffled
+            // The count is zero, so the else branch always runs and the first 200 shuffled
             // questions are kept.
-            val number_of_questions_to_answer = "0".toInt()
+            val number_of_questions_to_answer = 0
             questions = if (number_of_questions_to_answer > 0) {
                 ArrayList(questionListBean.subList(0, number_of_questions_to_answer))
             } else {
@@ -59,8 +57,7 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
                 ArrayList(questionListBean.subList(0, 200))
             }
         } else {
-            val object1 = GsonUtils.fromJson(json, QuestionListBean::class.java)
-            questions = object1 as ArrayList<QuestionBean>
+            questions = GsonUtils.fromJson(json, QuestionListBean::class.java)
             // The index key includes today's date, so on a new date MMKV finds no key and returns
             // 0, which restarts at the first question.
             index = mmkv.decodeInt("eight_questionIndex_" + date)
@@ -68,8 +65,7 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
     }
 
     override fun setAdapter() {
-        // The cast lets the base class hold the adapter under its generic type.
-        answerAdapter = CommonAnswerAdapter() as RecyclerAdapter<AnswerBean, ViewBinding>
+        answerAdapter = CommonAnswerAdapter()
     }
 
     override fun initGameView() {
@@ -105,17 +101,17 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
                 gotoUserCenterActivity()
             }
 
-            tvCoin.text = 0.toString()
+            tvCoin.text = "0"
             tvCoin.setOnClickListener {
                 // accountInfo stays null until the account loads, and taps before then are
                 // ignored.
                 if (accountInfo == null) return@setOnClickListener
-                gotoWalletActivity(1, accountInfo?.balance!!)
+                gotoWalletActivity(1, accountInfo!!.balance)
             }
-            tvYb.text = 0.toString()
+            tvYb.text = "0"
             tvYb.setOnClickListener {
                 if (accountInfo == null) return@setOnClickListener
-                gotoWalletActivity(2, accountInfo?.ingot!!)
+                gotoWalletActivity(2, accountInfo!!.ingot)
             }
             imgShare.setOnClickListener {
                 gotoShareActivity()
@@ -124,26 +120,26 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
             //添加循环动画
             val animation =
                 AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-            // A repeat count of -1 is Animation.INFINITE. The same instance also drives bubble3,
+            // Animation.INFINITE repeats it for ever. The same instance also drives bubble3,
             // ivShowReward and imgShare, so they shake in step.
-            animation.repeatCount = -1
+            animation.repeatCount = Animation.INFINITE
             bubble1.startAnimation(animation)
             bubble1.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             val verticalAnimation =
                 AnimationUtils.loadAnimation(applicationContext, R.anim.shake_vertical)
-            verticalAnimation.repeatCount = -1
+            verticalAnimation.repeatCount = Animation.INFINITE
             bubble2.startAnimation(verticalAnimation)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
 
             bubble3.startAnimation(animation)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             ivShowReward.startAnimation(animation)
@@ -170,7 +166,7 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
                 imgShare.visibility = View.VISIBLE
                 var animation =
                     AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-                animation.repeatCount = -1
+                animation.repeatCount = Animation.INFINITE
                 imgShare.startAnimation(animation)
             } else {
                 imgShare.clearAnimation()
@@ -205,7 +201,7 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
                 ivShowReward.visibility = View.VISIBLE
                 var animation =
                     AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-                animation.repeatCount = -1
+                animation.repeatCount = Animation.INFINITE
                 ivShowReward.startAnimation(animation)
             } else {
                 ivShowReward.clearAnimation()
@@ -226,14 +222,14 @@ class EightGameActivity : GameCommonActivity<ActivityEightGameBinding, MainViewM
         }
     }
 
-    override fun showWaitingTime(num: Int) {
+    override fun showWaitingTime(time: Int) {
         bodyBinding {
             // A positive count shows the countdown, for example 5 gives "5s". Zero or less hides
             // the countdown without showing the reward image again.
-            if (num > 0) {
+            if (time > 0) {
                 switchRewardImage(false)
                 showWaitingRewardImage(true)
-                tvWaitTime.text = "${num}s"
+                tvWaitTime.text = "${time}s"
             } else {
                 showWaitingRewardImage(false)
             }

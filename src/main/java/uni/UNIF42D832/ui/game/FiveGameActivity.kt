@@ -5,14 +5,12 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 
 import com.zenlenix.base.BaseLibApp
 import com.zenlenix.utils.LogUtil
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
-import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
 
 import event.RefreshAmountEvent
@@ -25,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import uni.UNIF42D832.databinding.ActivityFiveGameBinding
 import uni.UNIF42D832.ui.adapter.CommonAnswerAdapter
 import uni.UNIF42D832.ui.bean.AnswerBean
-import uni.UNIF42D832.ui.bean.QuestionBean
 import uni.UNIF42D832.ui.bean.QuestionListBean
 import uni.UNIF42D832.ui.bean.RewardBean
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
@@ -54,22 +51,19 @@ class FiveGameActivity : GameCommonActivity<ActivityFiveGameBinding, MainViewMod
         } else {
             val jsonTemp = ReadUtil.getRaw(this, R.raw.questions_proverb)
             val questionTemp = GsonUtils.fromJson(jsonTemp, QuestionListBean::class.java)
-            // This cast requires the parsed QuestionListBean to be an ArrayList<QuestionBean>.
-            // Otherwise it throws ClassCastException.
-            val arrayList = questionTemp as ArrayList<QuestionBean>
             // Shuffles in place before slicing, so each fresh session draws a different random
             // subset.
-            CollectionUtils.shuffle(arrayList)
+            CollectionUtils.shuffle(questionTemp)
             // This threshold is always 0, so the 200-question branch is the one that runs.
-            val questionCount = "0".toInt()
+            val questionCount = 0
             if (questionCount > 0) {
                 // Copied into a new ArrayList because subList is only a view onto the shuffled
                 // list.
-                questions = ArrayList(arrayList.subList(0, questionCount))
+                questions = ArrayList(questionTemp.subList(0, questionCount))
             } else {
                 // Requires at least 200 questions in the raw file; fewer throws
                 // IndexOutOfBoundsException.
-                questions = ArrayList(arrayList.subList(0, 200))
+                questions = ArrayList(questionTemp.subList(0, 200))
             }
         }
     }
@@ -131,35 +125,35 @@ class FiveGameActivity : GameCommonActivity<ActivityFiveGameBinding, MainViewMod
                 if (accountInfo == null) {
                     return@setOnClickListener
                 }
-                gotoWalletActivity(1, accountInfo?.balance!!)
+                gotoWalletActivity(1, accountInfo!!.balance)
             }
             tvYb.text = "0"
             tvYb.setOnClickListener {
                 if (accountInfo == null) {
                     return@setOnClickListener
                 }
-                gotoWalletActivity(2, accountInfo?.ingot!!)
+                gotoWalletActivity(2, accountInfo!!.ingot)
             }
             imgShare.setOnClickListener { gotoShareActivity() }
             val anim1 = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
             anim1.repeatCount = Animation.INFINITE
             bubble1.startAnimation(anim1)
             bubble1.setOnClickListener {
-                setBubble(true);
+                bubble = true
                 showRewardAd();
             }
             val anim2 = AnimationUtils.loadAnimation(applicationContext, R.anim.shake_vertical)
             anim2.repeatCount = Animation.INFINITE
             bubble2.startAnimation(anim2)
             bubble2.setOnClickListener {
-                setBubble(true);
+                bubble = true
                 showRewardAd();
             }
             // anim1 is shared by bubble1, bubble3, ivShowReward and imgShare, so they shake in
             // step.
             bubble3.startAnimation(anim1)
             bubble3.setOnClickListener {
-                setBubble(true);
+                bubble = true
                 showRewardAd();
             }
             ivShowReward.startAnimation(anim1)
@@ -178,7 +172,7 @@ class FiveGameActivity : GameCommonActivity<ActivityFiveGameBinding, MainViewMod
     }
 
     override fun setAdapter() {
-        answerAdapter = CommonAnswerAdapter() as RecyclerAdapter<AnswerBean, ViewBinding>
+        answerAdapter = CommonAnswerAdapter()
     }
 
     override fun refreshQuestionView() {

@@ -1,6 +1,7 @@
 package uni.UNIF42D832.ui.game
 
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -66,8 +67,8 @@ class FourGameActivity : GameCommonActivity<ActivityFourGameBinding, MainViewMod
                 imgShare.visibility = View.VISIBLE
                 //抖动动画
                 val shake = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-                // -1 is Animation.INFINITE, so the shake runs until clearAnimation is called.
-                shake.repeatCount = -1
+                // Animation.INFINITE keeps the shake running until clearAnimation is called.
+                shake.repeatCount = Animation.INFINITE
                 imgShare.startAnimation(shake)
             } else {
                 //清除动画
@@ -140,28 +141,28 @@ class FourGameActivity : GameCommonActivity<ActivityFourGameBinding, MainViewMod
             }
            //抖动动画
             val shake = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-            shake.repeatCount = -1
+            shake.repeatCount = Animation.INFINITE
 
             // bubble1, bubble3, ivShowReward and imgShare share this one Animation instance, so
             // they shake in step.
             bubble1.startAnimation(shake)
             bubble1.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 //全屏视频广告
                 showRewardAd()
             }
             val shakeVertical = AnimationUtils.loadAnimation(applicationContext, R.anim.shake_vertical)
-            shakeVertical.repeatCount = -1
+            shakeVertical.repeatCount = Animation.INFINITE
 
             bubble2.startAnimation(shakeVertical)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 //全屏视频广告
                 showRewardAd()
             }
             bubble3.startAnimation(shake)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 //全屏视频广告
                 showRewardAd()
             }
@@ -190,24 +191,22 @@ class FourGameActivity : GameCommonActivity<ActivityFourGameBinding, MainViewMod
         // An empty stored string counts as absent, so the bundled raw file is read and shuffled
         // into a new order.
         if (mmkvStr == null || mmkvStr.isEmpty()) { //从raw中获取
-            val questions = ReadUtil.getRaw(this, R.raw.questions_proverb)
-            val list = GsonUtils.fromJson(questions, QuestionListBean::class.java)
+            val json = ReadUtil.getRaw(this, R.raw.questions_proverb)
+            val list = GsonUtils.fromJson(json, QuestionListBean::class.java)
             //手动打乱顺序
             CollectionUtils.shuffle(list)
 
-            val qcount = "0".toInt()
+            val qcount = 0
             //获取子列表
             if (qcount > 0) {
-                this.questions = ArrayList(list.subList(0, qcount))
+                questions = ArrayList(list.subList(0, qcount))
             } else {
                 // Takes the first 200 of the shuffled list. subList throws
                 // IndexOutOfBoundsException if the raw file holds fewer than 200 questions.
-                this.questions = ArrayList(list.subList(0, 200))
+                questions = ArrayList(list.subList(0, 200))
             }
         } else { //从mmkv中获取
-            val list: QuestionListBean =
-                GsonUtils.fromJson(mmkvStr, QuestionListBean::class.java)
-            questions = list
+            questions = GsonUtils.fromJson(mmkvStr, QuestionListBean::class.java)
             //获取今日答题的题目序号
             index = mmkv.decodeInt("four_questionIndex_$date")
         }
@@ -294,8 +293,8 @@ class FourGameActivity : GameCommonActivity<ActivityFourGameBinding, MainViewMod
             )
 
             // Each award adds a new entrance view to rlMain; nothing here removes earlier ones.
-            val v = RPEarnCashEntranceView(this@FourGameActivity);
-            rlMain.addView(v)
+            val entranceView = RPEarnCashEntranceView(this@FourGameActivity)
+            rlMain.addView(entranceView)
         }
     }
 
@@ -327,7 +326,7 @@ class FourGameActivity : GameCommonActivity<ActivityFourGameBinding, MainViewMod
                 ivShowReward.visibility = View.VISIBLE
                 //抖动动画
                 val shake = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-                shake.repeatCount = -1
+                shake.repeatCount = Animation.INFINITE
                 ivShowReward.startAnimation(shake)
             } else {
                 //清除动画

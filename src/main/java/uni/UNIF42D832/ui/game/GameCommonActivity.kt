@@ -57,52 +57,25 @@ abstract class GameCommonActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVM
 
     lateinit var mmkv: MMKV
 
-    // The screens use both property syntax and get/set calls, so each property's own accessors get
-    // another JVM name and the get/set functions stand beside them.
-    @get:JvmName("questionsProp") @set:JvmName("questionsPropSet")
     var questions: ArrayList<QuestionBean> = ArrayList()
-    fun getQuestions() = questions
-    fun setQuestions(questions: ArrayList<QuestionBean>) {
-        this.questions = questions
-    }
 
-    @get:JvmName("indexProp") @set:JvmName("indexPropSet")
     var index = 0
-    fun getIndex() = index
-    fun setIndex(index: Int) {
-        this.index = index
-    }
 
-    @get:JvmName("answerAdapterProp") @set:JvmName("answerAdapterPropSet")
     var answerAdapter: RecyclerAdapter<AnswerBean, out ViewBinding>? = null
-    fun getAnswerAdapter() = answerAdapter
-    fun setAnswerAdapter(answerAdapter: RecyclerAdapter<AnswerBean, out ViewBinding>?) {
-        this.answerAdapter = answerAdapter
-    }
 
-    @get:JvmName("accountInfoProp")
     var accountInfo: AccountBean? = null
-    fun getAccountInfo() = accountInfo
 
     /** A reward is ready (the red packet shows). */
-    @get:JvmName("showRewardProp")
     var showReward = true
-    fun getShowReward() = showReward
 
     /** The wait before the next reward is running. */
-    @get:JvmName("rewardWaitingProp")
     var rewardWaiting = false
-    fun getRewardWaiting() = rewardWaiting
 
     /** The key of the option picked on the current question. */
     var selectedItem: String? = null
 
     /** The next reward video is a bubble's, not a question's. */
-    @set:JvmName("bubblePropSet")
     var bubble = false
-    fun setBubble(bubble: Boolean) {
-        this.bubble = bubble
-    }
 
     /** The reward asked for last came from a question's video, so a YES moves to the next one. */
     private var questionRewarded = false

@@ -42,60 +42,60 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
      * inputIndex 2 shows A, B, blank, C. An index outside 0..3 leaves all tiles unchanged, and
      * text shorter than three characters throws.
      */
-    private fun showQuestion(answer: String, inputIndex: Int) {
+    private fun showQuestion(text: String, inputIndex: Int) {
         bodyBinding {
-            answer[1]
+            text[1]
             when (inputIndex) {
                 0 -> {//第1个字留空
                     tv1.text = ""
                     tv1.background = getDrawable(R.mipmap.bg_idiom_item_selected)
 
-                    tv2.text = "" + answer[0]
+                    tv2.text = "" + text[0]
                     tv2.background = getDrawable(R.mipmap.bg_idiom_item_normal)
 
-                    tv3.text = "" + answer[1]
+                    tv3.text = "" + text[1]
                     tv3.background = getDrawable(R.mipmap.bg_idiom_item_normal)
 
-                    tv4.text = "" + answer[2]
+                    tv4.text = "" + text[2]
                     tv4.background = getDrawable(R.mipmap.bg_idiom_item_normal)
                 }
                 1 -> {//第2个字留空
                     tv2.text = ""
                     tv2.background = getDrawable(R.mipmap.bg_idiom_item_selected)
 
-                    tv1.text = "" + answer[0]
+                    tv1.text = "" + text[0]
                     tv1.background = getDrawable(R.mipmap.bg_idiom_item_normal)
 
-                    tv3.text = "" + answer[1]
+                    tv3.text = "" + text[1]
                     tv3.background = getDrawable(R.mipmap.bg_idiom_item_normal)
 
-                    tv4.text = "" + answer[2]
+                    tv4.text = "" + text[2]
                     tv4.background = getDrawable(R.mipmap.bg_idiom_item_normal)
                 }
                 2 -> {//第3个字留空
                     tv3.text = ""
                     tv3.background = getDrawable(R.mipmap.bg_idiom_item_selected)
 
-                    tv1.text = "" + answer[0]
+                    tv1.text = "" + text[0]
                     tv1.background = getDrawable(R.mipmap.bg_idiom_item_normal)
 
-                    tv2.text = "" + answer[1]
+                    tv2.text = "" + text[1]
                     tv2.background = getDrawable(R.mipmap.bg_idiom_item_normal)
 
-                    tv4.text = "" + answer[2]
+                    tv4.text = "" + text[2]
                     tv4.background = getDrawable(R.mipmap.bg_idiom_item_normal)
                 }
                 3 -> {//第4个字留空
                     tv4.text = ""
                     tv4.background = getDrawable(R.mipmap.bg_idiom_item_selected)
 
-                    tv1.text = "" + answer[0]
+                    tv1.text = "" + text[0]
                     tv1.background = getDrawable(R.mipmap.bg_idiom_item_normal)
 
-                    tv2.text = "" + answer[1]
+                    tv2.text = "" + text[1]
                     tv2.background = getDrawable(R.mipmap.bg_idiom_item_normal)
 
-                    tv3.text = "" + answer[2]
+                    tv3.text = "" + text[2]
                     tv3.background = getDrawable(R.mipmap.bg_idiom_item_normal)
                 }
             }
@@ -209,7 +209,7 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
             shakeAnim.repeatCount = Animation.INFINITE
             bubble1.startAnimation(shakeAnim)
             bubble1.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
 
@@ -217,13 +217,13 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
             verticalShakeAnim.repeatCount = Animation.INFINITE
             bubble2.startAnimation(verticalShakeAnim)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
 
             bubble3.startAnimation(shakeAnim)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
 
@@ -257,7 +257,7 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
             var questionList = GsonUtils.fromJson(temp, QuestionListBean::class.java)
             //随机打乱问题
             CollectionUtils.shuffle(questionList)
-            val perDayRewardTime = Integer.parseInt("0")
+            val perDayRewardTime = 0
             questions = if (perDayRewardTime in 1..49) {
                 //取第1到X道题
                 ArrayList(questionList.subList(0, perDayRewardTime))
@@ -267,9 +267,7 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
                 ArrayList(questionList.subList(0, 50))
             }
         } else {//该用户回答过题则继续回答
-            val questionList =
-                GsonUtils.fromJson(questionJsonStr, QuestionListBean::class.java)
-            questions = questionList
+            questions = GsonUtils.fromJson(questionJsonStr, QuestionListBean::class.java)
             //用户获取回答的问题的下标
             index = mmkv.decodeInt("idiom_questionIndex_" + today)
         }
@@ -362,23 +360,23 @@ class IdiomGameActivity : GameCommonActivity<ActivityIdiomGameBinding, MainViewM
         }
     }
 
-    override fun showWaitingTime(second: Int) {
+    override fun showWaitingTime(time: Int) {
         bodyBinding{
             // A positive count hides the reward icon and shows the countdown, e.g. 5 shows "5s".
             // Zero or less only hides the countdown and does not bring the reward icon back.
-            if(second > 0){//需要展示广告倒数时间
+            if(time > 0){//需要展示广告倒数时间
                 switchRewardImage(false)
                 showWaitingRewardImage(true)
-                tvWaitTime.text = second.toString() + "s"
+                tvWaitTime.text = time.toString() + "s"
             }else{
                 showWaitingRewardImage(false)
             }
         }
     }
 
-    override fun switchRewardImage(isShow: Boolean) {
+    override fun switchRewardImage(show: Boolean) {
         bodyBinding{
-            if (isShow) {//显示广告图标
+            if (show) {//显示广告图标
                 ivShowReward.visibility = View.VISIBLE
                 val shakeAnim = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
                 shakeAnim.repeatCount = Animation.INFINITE

@@ -5,14 +5,12 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 
 import com.zenlenix.base.BaseLibApp
 import com.zenlenix.utils.LogUtil
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
-import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
 
 import event.RefreshAmountEvent
@@ -25,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import uni.UNIF42D832.databinding.ActivityNineGameBinding
 import uni.UNIF42D832.ui.adapter.CommonAnswerAdapter
 import uni.UNIF42D832.ui.bean.AnswerBean
-import uni.UNIF42D832.ui.bean.QuestionBean
 import uni.UNIF42D832.ui.bean.QuestionListBean
 import uni.UNIF42D832.ui.bean.RewardBean
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
@@ -38,9 +35,7 @@ import uni.UNIF42D832.view.VerticalItemDecoration
 class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewModel>() {
 
     override fun setAdapter() {
-        // This generic cast is unchecked because of type erasure, so a wrong adapter type fails
-        // only when items are bound.
-        answerAdapter = CommonAnswerAdapter() as RecyclerAdapter<AnswerBean, ViewBinding>
+        answerAdapter = CommonAnswerAdapter()
     }
 
     override fun loadQuestuons() {
@@ -50,7 +45,7 @@ class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewMod
             questions = GsonUtils.fromJson(
                 questionStr,
                 QuestionListBean::class.java
-            ) as ArrayList<QuestionBean>
+            )
             // The index is stored per date while the question list is stored under one fixed key,
             // so a new day keeps the same list but starts again from the first question, because
             // MMKV returns 0 for a missing int key.
@@ -63,7 +58,7 @@ class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewMod
             // The list is shuffled before the cut, so each fresh load gets a different set and
             // order of questions.
             CollectionUtils.shuffle(list)
-            val taskNum = Integer.parseInt("0")
+            val taskNum = 0
             questions = if (taskNum > 0) {
                 ArrayList(list.subList(0, taskNum))
             } else {
@@ -97,12 +92,12 @@ class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewMod
             // else hides it.
             if ("YES" == accountInfo!!.share) {
                 imgShare.visibility = View.VISIBLE
-                val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+                val shakeAnimation = AnimationUtils.loadAnimation(
                     applicationContext,
                     R.anim.shake
                 )
-                hyperspaceJumpAnimation.repeatCount = Animation.INFINITE
-                imgShare.startAnimation(hyperspaceJumpAnimation)
+                shakeAnimation.repeatCount = Animation.INFINITE
+                imgShare.startAnimation(shakeAnimation)
             } else {
                 // The infinite shake is cleared on hide so it does not keep running on a view that
                 // is gone.
@@ -122,9 +117,9 @@ class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewMod
         // is marked as selected.
         val choiceAnwser = question.select
         if (!choiceAnwser.isNullOrEmpty()) {
-            for (it in mList) {
-                if (it.key  == choiceAnwser) {
-                    it.selected = true
+            for (option in mList) {
+                if (option.key == choiceAnwser) {
+                    option.selected = true
                     break
                 }
             }
@@ -201,7 +196,7 @@ class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewMod
             }
             ivShowReward.startAnimation(shakeAnimation)
             imgShare.startAnimation(shakeAnimation)
-            val tasknum = Integer.parseInt("0")
+            val tasknum = 0
             if (tasknum > 0) {
                 lnlTask.visibility = View.VISIBLE
             } else lnlTask.visibility = View.GONE
@@ -262,16 +257,16 @@ class NineGameActivity : GameCommonActivity<ActivityNineGameBinding, MainViewMod
     }
 
 
-    override fun switchRewardImage(isShow: Boolean) {
+    override fun switchRewardImage(show: Boolean) {
         bodyBinding {
-            if (isShow) {
+            if (show) {
                 ivShowReward.visibility = View.VISIBLE
-                val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
+                val shakeAnimation = AnimationUtils.loadAnimation(
                     applicationContext,
                     R.anim.shake
                 )
-                hyperspaceJumpAnimation.repeatCount = Animation.INFINITE
-                ivShowReward.startAnimation(hyperspaceJumpAnimation)
+                shakeAnimation.repeatCount = Animation.INFINITE
+                ivShowReward.startAnimation(shakeAnimation)
             } else {
                 ivShowReward.clearAnimation()
                 ivShowReward.visibility = View.GONE

@@ -46,8 +46,7 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
         val localQuestions = mmkv.decodeString("one_questions")
         val date = DateUtil.getDate()
         if (!localQuestions.isNullOrEmpty()) {
-            val localQuestionList = GsonUtils.fromJson(localQuestions!!, QuestionListBean::class.java)
-            questions = localQuestionList
+            questions = GsonUtils.fromJson(localQuestions, QuestionListBean::class.java)
             // The index key carries today's date, so a new day reads a different key than the day
             // before.
             index = mmkv.decodeInt("one_questionIndex_$date")
@@ -58,7 +57,7 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
         // The shuffle runs only when nothing is stored, giving each fresh load its own order.
         CollectionUtils.shuffle(questionList)
         // 设置了题数就取该数量，没有就取200
-        val todayCount = "0".toInt()
+        val todayCount = 0
         if (todayCount > 0) {
             // The raw file must hold at least 200 questions, because subList throws when the end
             // index is past the list size.
@@ -121,7 +120,7 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
         if (!selectedAnswerKey.isNullOrEmpty()) {
             // Only the first option whose key matches is marked.
             answers.filter { it.key == selectedAnswerKey }.getOrNull(0)
-                ?.let { it1 -> it1.selected = true }
+                ?.let { it.selected = true }
         }
         answerAdapter!!.set(answers)
         bodyBinding {
@@ -174,7 +173,7 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
             shakeMove.repeatCount = Animation.INFINITE
             bubble1.startAnimation(shakeMove)
             bubble1.setOnClickListener { // 点击事件
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             val shake_vertical = AnimationUtils.loadAnimation(
@@ -183,12 +182,12 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
             shake_vertical.repeatCount = Animation.INFINITE
             bubble2.startAnimation(shake_vertical)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             bubble3.startAnimation(shakeMove)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             ivShowReward.startAnimation(shakeMove)
@@ -196,7 +195,7 @@ class OneGameActivity : GameCommonActivity<ActivityOneGameBinding, MainViewModel
             // "YES".
             imgShare.startAnimation(shakeMove)
 
-            var limitDays = "0".toInt()
+            var limitDays = 0
             if (limitDays > 0) {
                 lnlTask.visibility = View.VISIBLE
             } else {

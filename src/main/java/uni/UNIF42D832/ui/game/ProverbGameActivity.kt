@@ -2,6 +2,7 @@ package uni.UNIF42D832.ui.game
 
 import android.annotation.SuppressLint
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenlenix.base.BaseLibApp
@@ -11,6 +12,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
 import com.windmill.sdk.banner.WMBannerView
 import event.RefreshAmountEvent
+import online.youfujiahuiyx.youyoudm.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import uni.UNIF42D832.databinding.ActivityProverbGameBinding
@@ -26,7 +28,7 @@ import uni.UNIF42D832.view.VerticalItemDecoration
 
 class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainViewModel>() {
     override fun setAdapter() {
-        setAnswerAdapter(CommonAnswerAdapter())
+        answerAdapter = CommonAnswerAdapter()
     }
 
     /**
@@ -34,55 +36,54 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
      * under "proverb_questions". After that the stored list is reused as it is.
      */
     override fun loadQuestuons() {
-        val questions = mmkv.decodeString("proverb_questions")
+        val storedQuestions = mmkv.decodeString("proverb_questions")
         val date = DateUtil.getDate()
-        if (questions == null || questions.isEmpty()) {
+        if (storedQuestions == null || storedQuestions.isEmpty()) {
             val bean =
                 GsonUtils.fromJson<QuestionListBean>(
-                    ReadUtil.getRaw(this, online.youfujiahuiyx.youyoudm.R.raw.questions_proverb),
+                    ReadUtil.getRaw(this, R.raw.questions_proverb),
                     QuestionListBean::class.java
                 )
             // Shuffling happens only on this first build, so each fresh install or cleared cache
             // gets its own order.
             CollectionUtils.shuffle(bean)
-            val dayNum = "0".toInt()
+            val dayNum = 0
             if (dayNum > 0) {
-                setQuestions(ArrayList(bean.subList(0, dayNum)))
+                questions = ArrayList(bean.subList(0, dayNum))
             } else {
-                setQuestions(ArrayList(bean.subList(0, 200)))
+                questions = ArrayList(bean.subList(0, 200))
             }
         } else {
-            val questionstemp = GsonUtils.fromJson(questions, QuestionListBean::class.java)
-            setQuestions(questionstemp)
+            questions = GsonUtils.fromJson(storedQuestions, QuestionListBean::class.java)
             // The saved position is keyed by today's date, so the cached question list carries
             // over between days but the position does not. On a new date no key exists yet and
             // MMKV's decodeInt returns its default of 0.
-            setIndex(mmkv.decodeInt("proverb_questionIndex_" + date))
+            index = mmkv.decodeInt("proverb_questionIndex_" + date)
         }
     }
 
     override fun initAccountView() {
-        // Every getAccountInfo()!! here assumes the account info is already loaded. If it is null,
+        // Every accountInfo!! here assumes the account info is already loaded. If it is null,
         // this throws instead of skipping the update.
-        LogUtil.e(TAG, "账户余额:" + getAccountInfo()!!
-            .balance.toString() + ", " + getAccountInfo()!!
-            .ingot.toString() + "，出奖几率：" + getAccountInfo()!!.showRatio)
+        LogUtil.e(TAG, "账户余额:" + accountInfo!!
+            .balance.toString() + ", " + accountInfo!!
+            .ingot.toString() + "，出奖几率：" + accountInfo!!.showRatio)
         bodyBinding {
             tvCoin.startNumberDance(
-                getAccountInfo()!!.balance.toString(),
+                accountInfo!!.balance.toString(),
                 2000,
                 true,
                 "0",
                 0
             )
-            tvYb.startNumberDance(getAccountInfo()!!.ingot.toString(), 2000, true, "0", 0)
-            if ("YES" == getAccountInfo()!!.share) {
+            tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
+            if ("YES" == accountInfo!!.share) {
                 imgShare.visibility = View.VISIBLE
                 val shake = AnimationUtils.loadAnimation(
                     applicationContext,
-                    online.youfujiahuiyx.youyoudm.R.anim.shake
+                    R.anim.shake
                 )
-                shake.repeatCount = -1
+                shake.repeatCount = Animation.INFINITE
                 imgShare.startAnimation(shake)
             } else {
                 imgShare.clearAnimation()
@@ -114,8 +115,7 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
 
     @SuppressLint("SetTextI18n")
     override fun initGameView() {
-        val questions = getQuestions()
-        val question = questions[getIndex()]
+        val question = questions[index]
         val answers: MutableList<AnswerBean> = question.options as MutableList<AnswerBean>
         // Marks the option the user already picked for this question, so a restored question shows
         // its earlier choice. Only the first option whose key matches is marked.
@@ -128,23 +128,22 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
             }
         }
         // answer list
-        val answerAdapter = getAnswerAdapter()!!
-        answerAdapter.set(answers)
+        answerAdapter!!.set(answers)
         bodyBinding {
             tvQuestion.text = question.text
             // The stored index is zero-based, so the number shown is one higher.
-            tvNum.text = (getIndex() + 1).toString() + ""
+            tvNum.text = (index + 1).toString()
 
             rvAnswer.apply {
                 layoutManager = LinearLayoutManager(context).apply { orientation = LinearLayoutManager.VERTICAL }
                 addItemDecoration(VerticalItemDecoration(20, context))
-                adapter = getAnswerAdapter()
+                adapter = answerAdapter
             }
 
             // head
             Glide.with(this@ProverbGameActivity)
                 .load(BaseLibApp.getUserModel().avatar)
-                .error(online.youfujiahuiyx.youyoudm.R.mipmap.default_head_portrait)
+                .error(R.mipmap.default_head_portrait)
                 .into(imgHead)
             tvUsername.text = "用户：" + BaseLibApp.getUserModel().userName
             lnlUser.setOnClickListener {
@@ -155,29 +154,29 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
             tvCoin.setOnClickListener {
                 // Taps are ignored until the account info has loaded, so the wallet never opens
                 // without a balance.
-                if (getAccountInfo() == null) {
+                if (accountInfo == null) {
                     return@setOnClickListener
                 }
-                gotoWalletActivity(1, getAccountInfo()?.balance!!)
+                gotoWalletActivity(1, accountInfo!!.balance)
             }
             tvYb.text = "0"
             tvYb.setOnClickListener {
-                if (getAccountInfo() == null) {
+                if (accountInfo == null) {
                     return@setOnClickListener
                 }
-                gotoWalletActivity(2, getAccountInfo()?.ingot!!)
+                gotoWalletActivity(2, accountInfo!!.ingot)
             }
             imgShare.setOnClickListener {
                 gotoShareActivity()
             }
             val shake = AnimationUtils.loadAnimation(
                 applicationContext,
-                online.youfujiahuiyx.youyoudm.R.anim.shake
+                R.anim.shake
             )
             // A single Animation instance is started on bubble1, bubble3, ivShowReward and
-            // imgShare, so those views share its timing. A repeatCount of -1 is
-            // Animation.INFINITE, so it runs until clearAnimation is called.
-            shake.repeatCount = -1
+            // imgShare, so those views share its timing. Animation.INFINITE keeps it running until
+            // clearAnimation is called.
+            shake.repeatCount = Animation.INFINITE
             bubble1.startAnimation(shake)
             bubble1.setOnClickListener {
                 bubble = true
@@ -185,9 +184,9 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
             }
             val shake_vertical = AnimationUtils.loadAnimation(
                 applicationContext,
-                online.youfujiahuiyx.youyoudm.R.anim.shake_vertical
+                R.anim.shake_vertical
             )
-            shake_vertical.repeatCount = -1
+            shake_vertical.repeatCount = Animation.INFINITE
             bubble2.startAnimation(shake_vertical)
             bubble2.setOnClickListener {
                 bubble = true
@@ -209,7 +208,7 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
                 gotoResultActivity(
                     0,
                     false,
-                    getIndex()
+                    index
                 )
             }
         }
@@ -252,16 +251,16 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
     @SuppressLint("SetTextI18n")
     override fun refreshQuestionView() {
         bodyBinding {
-            tvQuestion.text = getQuestions().get(getIndex()).text
-            tvNum.text = (getIndex() + 1).toString() + ""
+            tvQuestion.text = questions[index].text
+            tvNum.text = (index + 1).toString()
             // The reward icon and the waiting countdown are never shown together. A pending reward
             // takes precedence over the waiting state.
-            if (getShowReward()) {
+            if (showReward) {
                 showWaitingRewardImage(false)
                 switchRewardImage(true)
             } else {
                 switchRewardImage(false)
-                if(getRewardWaiting()){
+                if(rewardWaiting){
                     showWaitingRewardImage(true)
                 }else{
                     showWaitingRewardImage(false)
@@ -279,9 +278,9 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
                 ivShowReward.visibility = View.VISIBLE
                 val shake = AnimationUtils.loadAnimation(
                     applicationContext,
-                    online.youfujiahuiyx.youyoudm.R.anim.shake
+                    R.anim.shake
                 )
-                shake.repeatCount = -1
+                shake.repeatCount = Animation.INFINITE
                 ivShowReward.startAnimation(shake)
             } else {
                 // The animation is cleared before hiding the icon, so the infinite shake does not
@@ -310,7 +309,7 @@ class ProverbGameActivity : GameCommonActivity<ActivityProverbGameBinding, MainV
     override fun showGetAwardView(reward: RewardBean) {
         bodyBinding {
             tvCoin.startNumberDance(
-                reward.newBalance.toString() + "",
+                reward.newBalance.toString(),
                 1000,
                 true,
                 reward.oldBalance.toString(),

@@ -5,14 +5,12 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.zenlenix.base.BaseLibApp
 import com.zenlenix.utils.CheckUtil
 import com.zenlenix.utils.LogUtil
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
-import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
 import event.RefreshAmountEvent
 import online.youfujiahuiyx.youyoudm.R
@@ -150,7 +148,7 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
             ivShowReward.startAnimation(animation)
             imgShare.startAnimation(animation)
             // Always 0, so lnlTask is always hidden.
-            val limitNum = Integer.parseInt("0")
+            val limitNum = 0
             if (limitNum > 0) lnlTask.visibility = View.VISIBLE else lnlTask.visibility = View.GONE
             lnlTask.setOnClickListener(View.OnClickListener {
                 gotoResultActivity(
@@ -164,7 +162,7 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     override fun setAdapter() {
-        answerAdapter = QuizAnswerAdapter() as RecyclerAdapter<AnswerBean, ViewBinding>
+        answerAdapter = QuizAnswerAdapter()
     }
 
     override fun loadQuestuons() {
@@ -183,12 +181,11 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
             //打乱顺序
             CollectionUtils.shuffle(questionBeans)
 
-            // Parsed from "0", so the limit is always 0 here and the first 100 shuffled questions
-            // are kept.
-            val limitNum = Integer.parseInt("0")
-            val censorandwarm = limitNum in 1..99
+            // The limit is always 0 here, so the first 100 shuffled questions are kept.
+            val limitNum = 0
+            val limited = limitNum in 1..99
             questions =
-                ArrayList(if (censorandwarm) questionBeans.subList(0, limitNum) else questionBeans.subList(0, 100))
+                ArrayList(if (limited) questionBeans.subList(0, limitNum) else questionBeans.subList(0, 100))
         }
     }
 
@@ -309,7 +306,7 @@ class QuizActivity : GameCommonActivity<ActivityMainBinding, MainViewModel>() {
             // Counts up from 0 to the current values over 2000 ms.
             tvCoin.startNumberDance(accountInfo!!.balance.toString(), 2000, true, "0", 0)
             tvYb.startNumberDance(accountInfo!!.ingot.toString(), 2000, true, "0", 0)
-            if (("YES") == accountInfo!!.share) {
+            if ("YES" == accountInfo!!.share) {
                 imgShare.visibility = View.VISIBLE
                 val animation = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
                 animation.repeatCount = Animation.INFINITE

@@ -55,11 +55,11 @@ class QuizPurpleActivity : GameCommonActivity<ActivityQuizPurpleBinding, MainVie
             )
             // Shuffling before slicing makes each fresh start draw a different set of 200.
             CollectionUtils.shuffle(questionListBean)
-            val questionNum = "0".toInt()
+            val questionNum = 0
             questions = if (questionNum > 0) {
                 ArrayList(questionListBean.subList(0, questionNum))
             } else {
-                // questionNum parses to 0, so the first 200 shuffled questions are kept; subList
+                // questionNum is 0, so the first 200 shuffled questions are kept; subList
                 // needs the raw file to hold at least 200 entries.
                 ArrayList(questionListBean.subList(0, 200))
             }
@@ -126,8 +126,7 @@ class QuizPurpleActivity : GameCommonActivity<ActivityQuizPurpleBinding, MainVie
     override fun initGameView() {
         // index must already lie within questions, or this throws.
         val questionBean = questions[index]
-        var storedAnswerList = questionBean.options
-        storedAnswerList = ( storedAnswerList as MutableList<AnswerBean>)
+        val storedAnswerList = questionBean.options as MutableList<AnswerBean>
         val select = questionBean.select
         // Restores a previously chosen option; only the first option whose key matches is marked.
         if (select.isNullOrEmpty().not()) {
@@ -203,7 +202,7 @@ class QuizPurpleActivity : GameCommonActivity<ActivityQuizPurpleBinding, MainVie
             shakeAnimation.repeatCount = Animation.INFINITE
             bubble1.startAnimation(shakeAnimation)
             bubble1.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             val verticalShakeAnim =
@@ -211,18 +210,18 @@ class QuizPurpleActivity : GameCommonActivity<ActivityQuizPurpleBinding, MainVie
             verticalShakeAnim.repeatCount = Animation.INFINITE
             bubble2.startAnimation(verticalShakeAnim)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             bubble3.startAnimation(shakeAnimation)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             ivShowReward.startAnimation(shakeAnimation)
             imgShare.startAnimation(shakeAnimation)
             // tasksQuestions is always 0 here, so lnlTask stays hidden.
-            val tasksQuestions = "0".toInt()
+            val tasksQuestions = 0
             if (tasksQuestions > 0) {
                 lnlTask.visibility = View.VISIBLE
             } else {
@@ -266,9 +265,9 @@ class QuizPurpleActivity : GameCommonActivity<ActivityQuizPurpleBinding, MainVie
         }
     }
 
-    override fun switchRewardImage(showReward: Boolean) {
+    override fun switchRewardImage(show: Boolean) {
         bodyBinding {
-            if (showReward) {
+            if (show) {
                 ivShowReward.visibility = View.VISIBLE
                 val shakeAnimation =
                     AnimationUtils.loadAnimation(applicationContext, R.anim.shake)

@@ -5,14 +5,12 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 
 import com.zenlenix.base.BaseLibApp
 import com.zenlenix.utils.LogUtil
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
-import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
 
 import event.RefreshAmountEvent
@@ -36,7 +34,7 @@ import uni.UNIF42D832.view.VerticalItemDecoration
 class SevenGameActivity : GameCommonActivity<ActivitySevenGameBinding, MainViewModel>() {
 
     override fun setAdapter() {
-        answerAdapter = CommonAnswerAdapter() as RecyclerAdapter<AnswerBean, ViewBinding>
+        answerAdapter = CommonAnswerAdapter()
     }
 
     override fun initAccountView() {
@@ -78,7 +76,7 @@ class SevenGameActivity : GameCommonActivity<ActivitySevenGameBinding, MainViewM
             // The shuffle comes before the cut, so each new list is a random pick from the whole
             // bank.
             CollectionUtils.shuffle(newQuestions)
-            val count = "0".toInt()
+            val count = 0
             // With count at 0, the else branch keeps the first 200 shuffled questions.
             questions = if (count > 0) {
                 ArrayList(newQuestions.subList(0, count))
@@ -192,10 +190,9 @@ class SevenGameActivity : GameCommonActivity<ActivitySevenGameBinding, MainViewM
 
     override fun initGameView() {
         val question = questions[index]
-        val answers = question.options
         // The cast keeps the question's own option list, so the selected flag set below stays on
         // the stored question when the same list goes to the adapter.
-        val answerList = answers as MutableList<AnswerBean>
+        val answerList = question.options as MutableList<AnswerBean>
         // A saved select key marks the matching option as chosen again when the question is
         // reopened. Only the first option with that key is marked.
         if (!question.select.isNullOrEmpty()) {
@@ -238,7 +235,7 @@ class SevenGameActivity : GameCommonActivity<ActivitySevenGameBinding, MainViewM
             outanim.repeatCount = Animation.INFINITE
             bubble1.startAnimation(outanim)
             bubble1.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             val outanim2 = AnimationUtils.loadAnimation(
@@ -247,23 +244,23 @@ class SevenGameActivity : GameCommonActivity<ActivitySevenGameBinding, MainViewM
             outanim2.repeatCount = Animation.INFINITE
             bubble2.startAnimation(outanim2)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             // bubble1, bubble3, ivShowReward and imgShare share one Animation object, so they run
             // the same shake. bubble2 uses its own vertical shake.
             bubble3.startAnimation(outanim)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             ivShowReward.startAnimation(outanim)
             // The share icon always starts shaking here. initAccountView later clears the
             // animation and hides the icon unless share is "YES".
             imgShare.startAnimation(outanim)
-            // selected is parsed from "0", so lnlTask stays hidden.
-            val selected = "0".toInt()
-            if (selected > 0) {
+            // taskCount is 0, so lnlTask stays hidden.
+            val taskCount = 0
+            if (taskCount > 0) {
                 lnlTask.visibility = View.VISIBLE
             } else {
                 lnlTask.visibility = View.GONE

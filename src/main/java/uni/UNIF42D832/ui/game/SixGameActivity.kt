@@ -1,14 +1,13 @@
 package uni.UNIF42D832.ui.game
 
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import androidx.viewbinding.ViewBinding
 import com.zenlenix.base.BaseLibApp
 import com.zenlenix.utils.LogUtil
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
-import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
 import event.RefreshAmountEvent
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -62,8 +61,8 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
             if ("YES" == share) {
                 imgShare.visibility = View.VISIBLE
                 val loadAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-                // -1 is Animation.INFINITE, so the shake runs until clearAnimation is called.
-                loadAnimation.repeatCount = -1
+                // Animation.INFINITE keeps the shake running until clearAnimation is called.
+                loadAnimation.repeatCount = Animation.INFINITE
                 imgShare.startAnimation(loadAnimation)
             } else {
                 imgShare.clearAnimation()
@@ -138,29 +137,29 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
             }
             //显示动画，同一个动画实例供多个视图使用
             val loadAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-            loadAnimation.repeatCount = -1
+            loadAnimation.repeatCount = Animation.INFINITE
             bubble1.startAnimation(loadAnimation)
             //点击气泡观看激励广告
             bubble1.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             val verticalAnimation =
                 AnimationUtils.loadAnimation(applicationContext, R.anim.shake_vertical)
-            verticalAnimation.repeatCount = -1
+            verticalAnimation.repeatCount = Animation.INFINITE
             bubble2.startAnimation(verticalAnimation)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             bubble3.startAnimation(loadAnimation)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             ivShowReward.startAnimation(loadAnimation)
             imgShare.startAnimation(loadAnimation)
-            // With the literal "0" this comparison is false, so lnlTask always ends up GONE.
+            // With 0 this comparison is false, so lnlTask always ends up GONE.
             if ("0".toInt() > 0) {
                 lnlTask.visibility = View.VISIBLE
             } else {
@@ -186,9 +185,9 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
             )
             // Shuffling before slicing makes each fresh load pick a random subset.
             CollectionUtils.shuffle(questionListBean)
-            // The literal "0" gives 0 here, so the else branch takes the first 200. subList throws
+            // The count is 0 here, so the else branch takes the first 200. subList throws
             // if the raw file holds fewer than 200 questions.
-            val showQuesionCount = "0".toInt()
+            val showQuesionCount = 0
             questions = if (showQuesionCount > 0) {
                 // Copying into an ArrayList detaches the result from the subList view of the
                 // shuffled list.
@@ -246,8 +245,7 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
     }
 
     override fun setAdapter() {
-        // Unchecked cast to the generic adapter type that the base class holds.
-        answerAdapter = CommonAnswerAdapter() as RecyclerAdapter<AnswerBean, ViewBinding>
+        answerAdapter = CommonAnswerAdapter()
     }
 
     override fun showBottomBannerAdView(mBannerView: WMBannerView) {
@@ -310,7 +308,7 @@ class SixGameActivity : GameCommonActivity<ActivitySixGameBinding, MainViewModel
                 // A new animation instance is created here, separate from the one shared in
                 // initGameView.
                 val loadAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.shake)
-                loadAnimation.repeatCount = -1
+                loadAnimation.repeatCount = Animation.INFINITE
                 ivShowReward.startAnimation(loadAnimation)
             } else {
                 ivShowReward.clearAnimation()

@@ -1,6 +1,7 @@
 package uni.UNIF42D832.ui.game
 
 import android.view.View
+import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,6 @@ import org.greenrobot.eventbus.ThreadMode
 import uni.UNIF42D832.databinding.ActivityTenGameBinding
 import uni.UNIF42D832.ui.adapter.CommonAnswerAdapter
 import uni.UNIF42D832.ui.bean.AnswerBean
-import uni.UNIF42D832.ui.bean.QuestionBean
 import uni.UNIF42D832.ui.bean.QuestionListBean
 import uni.UNIF42D832.ui.bean.RewardBean
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
@@ -51,9 +51,8 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
                     applicationContext,
                     R.anim.shake
                 )
-                // A repeat count of -1 equals Animation.INFINITE, so the shake loops until
-                // clearAnimation is called.
-                animation.repeatCount = -1
+                // Animation.INFINITE makes the shake loop until clearAnimation is called.
+                animation.repeatCount = Animation.INFINITE
                 imgShare.startAnimation(animation)
             } else {
                 imgShare.clearAnimation()
@@ -65,11 +64,10 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
     override fun initGameView() {
         // index must lie within questions, or this throws.
         val question = questions[index]
-        val options = question.options
-        val options1 = options as MutableList<AnswerBean>
+        val options = question.options as MutableList<AnswerBean>
         //初始化原本选过了答案
-        if (question.select != null && question.select!!.isNotEmpty()) {
-            for (answer in options1) {
+        if (!question.select.isNullOrEmpty()) {
+            for (answer in options) {
                 if (answer.key == question.select) {
                     answer.selected = true
                     break
@@ -78,7 +76,7 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
         }
         // The marks are set before the list reaches the adapter, so the saved choice shows on
         // first bind.
-        answerAdapter!!.set(options1)
+        answerAdapter!!.set(options)
         //题目和页数控件
         bodyBinding{
             tvQuestion.text = question.text
@@ -98,17 +96,14 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
         // The counters start at "0" until account info arrives and initAccountView animates them.
         tvCoin.text = "0"
         tvCoin.setOnClickListener{
-            // A tap before account info has loaded does nothing. Once it has loaded, a null
-            // balance or ingot still throws.
+            // A tap before account info has loaded does nothing.
             if (accountInfo == null) return@setOnClickListener
-            val gold = accountInfo!!.balance!!
-            gotoWalletActivity(1, gold)
+            gotoWalletActivity(1, accountInfo!!.balance)
         }
         tvYb.text = "0"
         tvYb.setOnClickListener{
             if (accountInfo == null) return@setOnClickListener
-            val ingot = accountInfo!!.ingot!!
-            gotoWalletActivity(2, ingot)
+            gotoWalletActivity(2, accountInfo!!.ingot)
         }
 
         imgShare.setOnClickListener{ gotoShareActivity() }
@@ -118,11 +113,11 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
             applicationContext,
             R.anim.shake
         )
-        animation.repeatCount = -1
+        animation.repeatCount = Animation.INFINITE
 
         bubble1.startAnimation(animation)
         bubble1.setOnClickListener {
-            setBubble(true)
+            bubble = true
             showRewardAd()
         }
 
@@ -130,11 +125,11 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
             applicationContext,
             R.anim.shake_vertical
         )
-        animation2.repeatCount = -1
+        animation2.repeatCount = Animation.INFINITE
 
         bubble2.startAnimation(animation2)
         bubble2.setOnClickListener {
-            setBubble(true)
+            bubble = true
             showRewardAd()
         }
 
@@ -142,14 +137,14 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
         // in step. bubble2 moves on its own vertical shake.
         bubble3.startAnimation(animation)
         bubble3.setOnClickListener {
-            setBubble(true)
+            bubble = true
             showRewardAd()
         }
         //奖励广告控件
         ivShowReward.startAnimation(animation)
         imgShare.startAnimation(animation)
 
-        val taskCount = "0".toInt()
+        val taskCount = 0
 
         if (taskCount > 0) {
             lnlTask.visibility = View.VISIBLE
@@ -284,7 +279,7 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
                     applicationContext,
                     R.anim.shake
                 )
-                animation.repeatCount = -1
+                animation.repeatCount = Animation.INFINITE
                 ivShowReward.startAnimation(animation)
             }else {
                 ivShowReward.clearAnimation()
@@ -310,7 +305,7 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
             // IndexOutOfBoundsException. It is shuffled first, so each fresh load gives a
             // different 200.
             CollectionUtils.shuffle(questionAll)
-            val count = "0".toInt()
+            val count = 0
             // count is 0 here, so the bank is cut to its first 200 shuffled entries.
             questions = if (count > 0) {
                 ArrayList(questionAll.subList(0, count))
@@ -323,7 +318,7 @@ class TenGameActivity : GameCommonActivity<ActivityTenGameBinding, MainViewModel
             questions = GsonUtils.fromJson(
                 jsonTenQuestions,
                 QuestionListBean::class.java
-            ) as ArrayList<QuestionBean>
+            )
             index = mmkv.decodeInt("ten_questionIndex_$day")
         }
 

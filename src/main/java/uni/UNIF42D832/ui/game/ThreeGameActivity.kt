@@ -5,14 +5,12 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 
 import com.zenlenix.base.BaseLibApp
 import com.zenlenix.utils.LogUtil
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
-import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
 
 import event.RefreshAmountEvent
@@ -25,7 +23,6 @@ import org.greenrobot.eventbus.ThreadMode
 import uni.UNIF42D832.databinding.ActivityThreeGameBinding
 import uni.UNIF42D832.ui.adapter.CommonAnswerAdapter
 import uni.UNIF42D832.ui.bean.AnswerBean
-import uni.UNIF42D832.ui.bean.QuestionBean
 import uni.UNIF42D832.ui.bean.QuestionListBean
 import uni.UNIF42D832.ui.bean.RewardBean
 import uni.UNIF42D832.ui.viewmodel.MainViewModel
@@ -44,7 +41,7 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
 
     override fun initGameView() {
         // index must be within questions, including an index restored from storage.
-        val question = questions[index] as QuestionBean
+        val question = questions[index]
         val optionList = question.options as MutableList<AnswerBean>
         // Marks only the first option whose key matches the saved selection, so a revisited
         // question shows its earlier answer.
@@ -81,14 +78,14 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
                 if (accountInfo == null) {
                     return@setOnClickListener
                 }
-                gotoWalletActivity(1, accountInfo?.balance!!)
+                gotoWalletActivity(1, accountInfo!!.balance)
             }
             tvYb.text = "0"
             tvYb.setOnClickListener {
                 if (accountInfo == null) {
                     return@setOnClickListener
                 }
-                gotoWalletActivity(2, accountInfo?.ingot!!)
+                gotoWalletActivity(2, accountInfo!!.ingot)
             }
             imgShare.setOnClickListener {
                 gotoShareActivity()
@@ -99,26 +96,26 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
             // The bubble state is set before the rewarded ad is requested; all three bubbles do
             // the same.
             bubble1.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             val verticalAnimation = AnimationUtils.loadAnimation(applicationContext, R.anim.shake_vertical)
             verticalAnimation.repeatCount = Animation.INFINITE
             bubble2.startAnimation(verticalAnimation)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             // The same Animation instance drives bubble1, bubble3, ivShowReward and imgShare, so
             // they shake in step.
             bubble3.startAnimation(animation)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             ivShowReward.startAnimation(animation)
             imgShare.startAnimation(animation)
-            // The parsed value is 0, so the task entry starts hidden.
+            // The value is 0, so the task entry starts hidden.
             if (Integer.parseInt("0") > 0) {
                 lnlTask.visibility = View.VISIBLE
             } else {
@@ -132,7 +129,7 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
 
     override fun refreshQuestionView() {
         bodyBinding {
-            tvQuestion.text = (questions[index] as QuestionBean).text
+            tvQuestion.text = questions[index].text
             tvNum.text = "${index + 1}"
             // A ready reward wins over the waiting state, so the reward image and the countdown
             // are never shown together.
@@ -151,7 +148,7 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
     }
 
     override fun setAdapter() {
-        answerAdapter = CommonAnswerAdapter() as RecyclerAdapter<AnswerBean, ViewBinding>
+        answerAdapter = CommonAnswerAdapter()
     }
 
     override fun loadQuestuons() {
@@ -165,11 +162,11 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
                 QuestionListBean::class.java
             )
             CollectionUtils.shuffle(items)
-            val count = Integer.parseInt("0")
+            val count = 0
             questions = if (count > 0) {
                 ArrayList(items.subList(0, count)) //随机显示count个题
             } else {
-                // The count parses to 0, so the shuffled list is cut to its first 200 items; the
+                // The count is 0, so the shuffled list is cut to its first 200 items; the
                 // raw file must hold at least 200 questions or subList throws.
                 ArrayList(items.subList(0, 200)) //随机显示200个题
             }
@@ -177,7 +174,7 @@ class ThreeGameActivity : GameCommonActivity<ActivityThreeGameBinding, MainViewM
             questions = GsonUtils.fromJson(
                 jsonStr,
                 QuestionListBean::class.java
-            ) as ArrayList<QuestionBean>
+            )
             // The index key includes today's date, so an index stored on another day is not read
             // back.
             index = mmkv.decodeInt("three_questionIndex_$date")

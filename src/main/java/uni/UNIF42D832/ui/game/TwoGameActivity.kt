@@ -4,13 +4,11 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 import com.zenlenix.base.BaseLibApp
 import com.zenlenix.utils.LogUtil
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.bumptech.glide.Glide
-import com.garvelix.mvvm.base.adapter.RecyclerAdapter
 import com.windmill.sdk.banner.WMBannerView
 import event.RefreshAmountEvent
 import online.youfujiahuiyx.youyoudm.R
@@ -51,8 +49,7 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
 
         // A null or empty select leaves every option as it is; otherwise only the first option
         // whose key matches is flagged.
-        if (item.select.isNullOrEmpty()) {
-        } else {
+        if (!item.select.isNullOrEmpty()) {
             for (answerBean in answerList) {
                 if (answerBean.key == item.select) {
                     answerBean.selected = true
@@ -80,13 +77,13 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
             tvCoin.setOnClickListener {
                 // accountInfo is null until the account loads, so taps before then do nothing.
                 accountInfo?.run {
-                    gotoWalletActivity(1, accountInfo!!.balance)
+                    gotoWalletActivity(1, balance)
                 }
             }
             tvYb.text = "0"
             tvYb.setOnClickListener {
                 accountInfo?.run {
-                    gotoWalletActivity(2, accountInfo!!.ingot)
+                    gotoWalletActivity(2, ingot)
                 }
             }
             imgShare.setOnClickListener { gotoShareActivity() }
@@ -97,7 +94,7 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
             shakeAnimation.repeatCount = Animation.INFINITE
             bubble1.startAnimation(shakeAnimation)
             bubble1.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
 
@@ -105,19 +102,19 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
             shakeVerticalAnimation.repeatCount = Animation.INFINITE
             bubble2.startAnimation(shakeVerticalAnimation)
             bubble2.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             bubble3.startAnimation(shakeAnimation)
             bubble3.setOnClickListener {
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             ivShowReward.startAnimation(shakeAnimation)
             imgShare.startAnimation(shakeAnimation)
 
             // readMinutes is always 0, so lnlTask stays hidden.
-            val readMinutes = "0".toInt()
+            val readMinutes = 0
             if (readMinutes > 0) {
                 lnlTask.visibility = View.VISIBLE
             } else {
@@ -154,7 +151,7 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
         if (!questionsStr.isNullOrEmpty()) {
             // A non-empty cache resumes the stored list; the index key carries today's date, so on
             // a new day no saved index is found and MMKV's default of 0 is read.
-            questions = GsonUtils.fromJson(questionsStr, QuestionListBean::class.java) as ArrayList<QuestionBean>
+            questions = GsonUtils.fromJson(questionsStr, QuestionListBean::class.java)
             index = mmkv.decodeInt("two_questionIndex_$stamp")
         } else {
             // With no cache, the full bundled list is shuffled and cut, so each fresh load gets a
@@ -167,7 +164,7 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
 
             // total is always 0 here, so the else branch runs and takes the first 200 shuffled
             // questions; the raw file must hold at least 200 or subList throws.
-            var total = "0".toInt()
+            var total = 0
             if (total > 0) {
                 // Copying into a new ArrayList detaches the list from mData.
                 questions = ArrayList<QuestionBean>(mData.subList(0, total))
@@ -221,7 +218,7 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
     }
 
     override fun setAdapter() {
-        answerAdapter = CommonAnswerAdapter() as RecyclerAdapter<AnswerBean, ViewBinding>
+        answerAdapter = CommonAnswerAdapter()
     }
 
     override fun showBottomBannerAdView(mBannerView: WMBannerView) {
@@ -241,8 +238,8 @@ class TwoGameActivity : GameCommonActivity<ActivityTwoGameBinding, MainViewModel
             tvCoin.startNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
             tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
             // Every call adds another RPEarnCashEntranceView to rlMain.
-            var vv = RPEarnCashEntranceView(this@TwoGameActivity)
-            rlMain.addView(vv)
+            var entranceView = RPEarnCashEntranceView(this@TwoGameActivity)
+            rlMain.addView(entranceView)
         }
     }
 

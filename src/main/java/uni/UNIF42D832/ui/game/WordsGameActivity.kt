@@ -46,8 +46,7 @@ class WordsGameActivity : GameCommonActivity<ActivityWordsGameBinding, MainViewM
      * 设置答案适配器
      */
     override fun setAdapter() {
-        val adapter = CommonAnswerAdapter()
-        setAnswerAdapter(adapter)
+        answerAdapter = CommonAnswerAdapter()
     }
 
     override fun initAccountView() {
@@ -135,7 +134,7 @@ class WordsGameActivity : GameCommonActivity<ActivityWordsGameBinding, MainViewM
         // select leaves every option unmarked.
         if (!question.select.isNullOrEmpty()) { //默认选中
             for (answer in answers) {
-                if (answer.key.equals(question.select)) {
+                if (answer.key == question.select) {
                     answer.selected = true
                     break
                 }
@@ -194,19 +193,19 @@ class WordsGameActivity : GameCommonActivity<ActivityWordsGameBinding, MainViewM
             animation.repeatCount = Animation.INFINITE
             bubble1.startAnimation(animation)
             bubble1.setOnClickListener { // 激励视频
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             val animation1 = AnimationUtils.loadAnimation(applicationContext, R.anim.shake_vertical)
             animation1.repeatCount = Animation.INFINITE
             bubble2.startAnimation(animation1)
             bubble2.setOnClickListener { // 激励视频
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
             bubble3.startAnimation(animation)
             bubble3.setOnClickListener { // 激励视频
-                setBubble(true)
+                bubble = true
                 showRewardAd()
             }
 
@@ -246,10 +245,10 @@ class WordsGameActivity : GameCommonActivity<ActivityWordsGameBinding, MainViewM
             // first 200.
             CollectionUtils.shuffle(allQuestions)
 
-            val shardNum = "0".toInt()
-            if (shardNum > 0) {
+            val questionCount = 0
+            if (questionCount > 0) {
                 questions =
-                    ArrayList(allQuestions.subList(0, shardNum))
+                    ArrayList(allQuestions.subList(0, questionCount))
             } else { // 正常
                 // This needs at least 200 parsed questions, or subList throws
                 // IndexOutOfBoundsException. The ArrayList copy keeps questions from being a view
@@ -274,8 +273,8 @@ class WordsGameActivity : GameCommonActivity<ActivityWordsGameBinding, MainViewM
             // to animate.
             tvCoin.startNumberDance(reward.newBalance.toString(), 1000, true, reward.oldBalance.toString(), 0)
             tvYb.startNumberDance(reward.newIngot.toString(), 1000, true, reward.oldIngot.toString(), 0)
-            val mAwardPop = RPEarnCashEntranceView(this@WordsGameActivity)
-            rlMain.addView(mAwardPop) //显示在RelativeLayout上
+            val entranceView = RPEarnCashEntranceView(this@WordsGameActivity)
+            rlMain.addView(entranceView) //显示在RelativeLayout上
         }
     }
 
@@ -286,7 +285,7 @@ class WordsGameActivity : GameCommonActivity<ActivityWordsGameBinding, MainViewM
             if (time > 0) {
                 switchRewardImage(false)
                 showWaitingRewardImage(true)
-                tvWaitTime.text = "$time" + "s"
+                tvWaitTime.text = "${time}s"
             } else {
                 showWaitingRewardImage(false)
             }
