@@ -9,9 +9,7 @@ import android.widget.TextView
  * 对话框内容的布局监听器
  *
  */
-class LayoutListener(view: View, dlg: CommonDlg) : ViewTreeObserver.OnGlobalLayoutListener {
-    val view = view
-    val dlg = dlg
+class LayoutListener(val view: View, val dlg: CommonDlg) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Removed first so the alignment runs once, on the first layout.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)

@@ -65,7 +65,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
     private var adContainer: ViewGroup? = null
     private lateinit var splashAd: WMSplashAd // 开屏广告对象
     private var hasPermission = true
-    private var content: String = ""
+    private var refereeId: String = ""
     private var taskUuid: String = ""
     private var mDialog: LoadingDialog? = null //登录加载框
     private var userProtocolDialog: UserProtocolDialog? = null //用户协议对话框
@@ -197,7 +197,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
     private fun initObserver() {
 
         //监听IP地址是否获取成功
-        (viewModel as SplashViewModel).ip.observe(this) {
+        viewModel.ip.observe(this) {
             if (CheckUtil.isNotEmpty(it)) {
                 check() //安全校验
 
@@ -205,7 +205,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
         }
 
         // 监听后台提示退出APP
-        (viewModel as SplashViewModel).exitApp.observe(this) {
+        viewModel.exitApp.observe(this) {
             if (it) {
                 var msg = BaseLibApp.getUserModel().continueMsg
                 if (CheckUtil.isEmpty(msg)) {
@@ -219,7 +219,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
         }
 
         // 监听登录结果
-        (viewModel as SplashViewModel).loginFlag.observe(this) {
+        viewModel.loginFlag.observe(this) {
             // Dismissed on both results. Only a successful login continues to launchApp.
             dismissLoadingDialog()
             if (it) {
@@ -228,7 +228,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
         }
 
         //监听错误信息
-        (viewModel as SplashViewModel).snackBarMessage.observe(this) { message ->
+        viewModel.snackBarMessage.observe(this) { message ->
             dismissLoadingDialog()
             if (message != null && message.isNotBlank()) {
                 MessageToaster.show(this@SplashActivity, message) //提示错误信息
@@ -254,7 +254,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
             }
         }
 
-        (viewModel as SplashViewModel).check(this, body.toString())
+        viewModel.check(this, body.toString())
     }
 
     private fun showLoadingDialog(
@@ -289,10 +289,10 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
         val body = JSONObject().apply {
             put("code",authCode)
             // Empty unless getClipboardContent found a JSON refereeId.
-            put("refereeId",content)
+            put("refereeId",refereeId)
             put("appUniqueId","YOUR_APP_UNIQUE_ID")
         }
-        (viewModel as SplashViewModel).wechatLogin(this, body.toString())
+        viewModel.wechatLogin(this, body.toString())
     }
 
     private fun jumpToMain() {
@@ -342,7 +342,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
             return
         }
 
-        (viewModel as SplashViewModel).getPublicIPAddress(this)
+        viewModel.getPublicIPAddress(this)
 
         // 隐藏底部登录布局
         bodyBinding.lnlLogin.visibility = View.GONE
@@ -431,7 +431,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
                         Logger.getInstance().log(
                             TAG, "------onSplashAdSuccessLoad------" + splashAd.isReady + ':' + placementId
                         )
-                        LogUtil.e("SplashActivity", "加载成功时间：" + DateUtil.getDateTime())
+                        LogUtil.e(TAG, "加载成功时间：" + DateUtil.getDateTime())
                     }
 
                     // 广告加载失败回调
@@ -444,7 +444,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
                 })
 
             splashAd.loadAdAndShow(adContainer)
-            LogUtil.e("SplashActivity", "开始时间：" + DateUtil.getDateTime())
+            LogUtil.e(TAG, "开始时间：" + DateUtil.getDateTime())
         }
 
 
@@ -487,16 +487,16 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
     private fun getClipboardContent() {
         Log.e(TAG,"剪贴板内容为："+ ClipboardTool.getText(this))
         if (ClipboardTool.getText(this)!=null){
-            val string = ClipboardTool.getText(this).toString()
+            val clipText = ClipboardTool.getText(this).toString()
 
-            if (TextUtils.isEmpty(string))return
+            if (TextUtils.isEmpty(clipText))return
             // Only JSON clipboard text is parsed. optString yields an empty string for a missing
             // key, and an empty taskUuid is not stored, so an earlier stored value is kept.
-            if (CommonUtil.isJson(string)) {
-                val json = JSONObject(string)
-                content = json.optString("refereeId")
+            if (CommonUtil.isJson(clipText)) {
+                val json = JSONObject(clipText)
+                refereeId = json.optString("refereeId")
                 taskUuid =json.optString("taskUuid")
-                Log.e(TAG,"refereeId===："+content+"  taskUuid====="+taskUuid)
+                Log.e(TAG,"refereeId===："+refereeId+"  taskUuid====="+taskUuid)
 
                 if (!TextUtils.isEmpty(taskUuid)){
                     mmkv.encode("taskUuid",taskUuid)
@@ -517,7 +517,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
         val display: Display = windowManager.defaultDisplay
         // Real metrics include system bars. If the reflective call fails, the returned metrics
         // keep their default values.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(displayMetrics)
         } else {
             try {
@@ -539,11 +539,11 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
 
         val body = JSONObject().apply {
             put("uuid", uuid)
-            put("refereeId",content)
+            put("refereeId",refereeId)
             put("appUniqueId","YOUR_APP_UNIQUE_ID")
         }
 
-        (viewModel as SplashViewModel).uuidLogin(this, body.toString())
+        viewModel.uuidLogin(this, body.toString())
 
 
     }
@@ -557,16 +557,16 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
         var uuid = DeviceUtils.getUniqueDeviceId()
 
         // 如果获取不到设备唯一标识符，则尝试从本地存储中获取
-        if (android.text.TextUtils.isEmpty(uuid)) {
+        if (TextUtils.isEmpty(uuid)) {
             uuid = mmkv.decodeString("UUID", "")
             // 如果本地存储中也没有，则使用伪随机ID生成
-            if (android.text.TextUtils.isEmpty(uuid)) {
+            if (TextUtils.isEmpty(uuid)) {
                 uuid = CommonUtil.getUniquePsuedoID()
             }
         } else {
             // 如果获取到了设备唯一标识符，则检查是否已经完成当天任务
             var date = DateUtil.getDate()
-            if (mmkv.decodeBool(date.toString())) {
+            if (mmkv.decodeBool(date)) {
                 // 如果当天任务已完成，则显示提示框并终止操作
                 showFinishDialog("今日的答题次数已用完，请明日再来！",false)
                 return false
@@ -587,7 +587,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
             .setTitle("提示")
             .setMainButton(
                 getString(R.string.mos_main_vsa_confirm),
-                { dialog, where ->
+                { dialog, which ->
                     if (finishDirectly) {
                         finish()
                     }else {
@@ -618,7 +618,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, SplashViewModel>(),
         } else {
             userProtocolDialog = UserProtocolDialog()
             userProtocolDialog!!.setOnClickListener(object : UserProtocolDialog.ProtocolListener {
-                override fun onOk(bAgree: Boolean) {
+                override fun onOk(isOk: Boolean) {
 
                     //通过校验后才存储
                     if (checkUUID()) {

@@ -15,15 +15,15 @@ public class CoinFallListener extends AnimatorListenerAdapter {
 
     public final RPEarnCashEntranceView outerView;
     public final RPEarnCashEntranceView.CoinHolder holder;
-    public final int i;
+    public final int side;
     public final Random random;
 
-    public CoinFallListener(RPEarnCashEntranceView outerView, RPEarnCashEntranceView.CoinHolder holder, int i,
+    public CoinFallListener(RPEarnCashEntranceView outerView, RPEarnCashEntranceView.CoinHolder holder, int side,
                      Random random) {
         super();
         this.outerView = outerView;
         this.holder = holder;
-        this.i = i;
+        this.side = side;
         this.random = random;
     }
 
@@ -32,7 +32,7 @@ public class CoinFallListener extends AnimatorListenerAdapter {
         final int distance = PxUtils.dpToPx(outerView.context, 80);
         AnimatorSet fallDown =
                 outerView.createMoveAnimator(holder.coinView,
-                        i == 0 ? 600 : 800, i == 0 ? holder.position - distance : holder.position + distance,
+                        side == 0 ? 600 : 800, side == 0 ? holder.position - distance : holder.position + distance,
                         random.nextInt(100) + 350);
         fallDown.start();
         fallDown.addListener(new CoinFallEndListener(this));

@@ -14,13 +14,13 @@ public class CoinSideFallListener extends AnimatorListenerAdapter {
 
     public final RPEarnCashEntranceView outerView;
     public final RPEarnCashEntranceView.CoinHolder holder;
-    public final int i;
+    public final int side;
 
-    public CoinSideFallListener(RPEarnCashEntranceView outerView, RPEarnCashEntranceView.CoinHolder holder, int i) {
+    public CoinSideFallListener(RPEarnCashEntranceView outerView, RPEarnCashEntranceView.CoinHolder holder, int side) {
         super();
         this.outerView = outerView;
         this.holder = holder;
-        this.i = i;
+        this.side = side;
     }
 
     @Override
@@ -28,15 +28,15 @@ public class CoinSideFallListener extends AnimatorListenerAdapter {
         final int distance = PxUtils.dpToPx(outerView.context, 50);
         final AnimatorSet fallDown =
                 outerView.createMoveAnimator(holder.coinView,
-                        600, i == 0 ? holder.position - distance : holder.position + distance, 200);
+                        600, side == 0 ? holder.position - distance : holder.position + distance, 200);
         fallDown.start();
         // Not started here. It is handed to the listener on fallDown and reads its start x only
         // when started.
-        final AnimatorSet htoLeft =
+        final AnimatorSet nextHop =
                 outerView.createMoveAnimator(holder.coinView,
-                        600, i == 0 ? holder.position - 2 * distance : holder.position + 2 * distance, 300);
-        fallDown.addListener(new CoinSideFallNextListener(this, htoLeft));
-        htoLeft.addListener(new CoinSideFallEndListener(this));
+                        600, side == 0 ? holder.position - 2 * distance : holder.position + 2 * distance, 300);
+        fallDown.addListener(new CoinSideFallNextListener(this, nextHop));
+        nextHop.addListener(new CoinSideFallEndListener(this));
     }
 
 }

@@ -64,8 +64,8 @@ public class RPEarnCashEntranceView extends RelativeLayout {
         coinSize = PxUtils.dpToPx(context, 25);
         LayoutInflater.from(context).inflate(R.layout.inflate_result_page_earn_cash_entrance,
                 this,true);
-        entranceImage = (ImageView) findViewById(R.id.earn_cash_entrance);
-        coinRainLayout = (LinearLayout) findViewById(R.id.earn_cash_coins_rain);
+        entranceImage = findViewById(R.id.earn_cash_entrance);
+        coinRainLayout = findViewById(R.id.earn_cash_coins_rain);
 
 
         setRainLayoutHeight();
@@ -254,15 +254,15 @@ public class RPEarnCashEntranceView extends RelativeLayout {
         return animator;
     }
 
-    public final void runCoinFall(final CoinHolder holder, final int i) {
+    public final void runCoinFall(final CoinHolder holder, final int side) {
         final Random random = new Random();
         ObjectAnimator animator = startRiseAnimator(holder.coinView,1000);
-        animator.addListener(new CoinFallListener(this,holder,i,random));
+        animator.addListener(new CoinFallListener(this,holder,side,random));
     }
 
-    public final void runSideFall(final CoinHolder holder, final int i) {
+    public final void runSideFall(final CoinHolder holder, final int side) {
         ObjectAnimator animator = startRiseAnimator(holder.coinView,1000);
-        animator.addListener(new CoinSideFallListener(this,holder,i));
+        animator.addListener(new CoinSideFallListener(this,holder,side));
     }
 
 

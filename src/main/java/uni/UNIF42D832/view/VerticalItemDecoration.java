@@ -27,14 +27,14 @@ public class VerticalItemDecoration extends RecyclerView.ItemDecoration {
             // NO_POSITION (-1) falls through to the middle branch. An adapter must be set, or
             // getAdapter() returns null.
             int index = parent.getChildAdapterPosition(view);
-              int itemCount = parent.getAdapter().getItemCount() - 1;
+              int lastIndex = parent.getAdapter().getItemCount() - 1;
               // Half spacing on each inner edge makes adjacent gaps equal spacing, but odd values
               // truncate: 27 gives 13 + 13 = 26. A single item takes this first branch.
               if(index == 0){
                   outRect.top = 0;
                   outRect.bottom = spacing/2;
               }
-            else if(index == itemCount){
+            else if(index == lastIndex){
                   outRect.top = spacing/2;
                   outRect.bottom = 0;
               }

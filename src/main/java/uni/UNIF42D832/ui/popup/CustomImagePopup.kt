@@ -53,8 +53,8 @@ class CustomImagePopup(context: Context, val countdownTime: Int, val type: Strin
      * with 5 the ticks read 5s, 4s and so on, and 4999 ms left shows 5s.
      */
     private val countDownTimer: CountDownTimer = object : CountDownTimer(countdownTime * 1000L, 1000) {
-        override fun onTick(p0: Long) {
-            val seconds = (p0 + 999) / 1000
+        override fun onTick(millisUntilFinished: Long) {
+            val seconds = (millisUntilFinished + 999) / 1000
             // Only a tick with no time left would read "0s". It is skipped, and onFinish sets the
             // final label.
             if (seconds > 0) {
@@ -153,10 +153,10 @@ class CustomImagePopup(context: Context, val countdownTime: Int, val type: Strin
 
             override fun onFeedAdLoad(placementId: String) {
                 Log.e(TAG, "onFeedAdLoad:$placementId")
-                val fullScreenList: List<WMNativeAdData>? = windNativeAd!!.nativeADDataList
-                if (fullScreenList != null && fullScreenList.isNotEmpty()) {
+                val adDataList: List<WMNativeAdData>? = windNativeAd!!.nativeADDataList
+                if (adDataList != null && adDataList.isNotEmpty()) {
                     // Only the first ad in the list is rendered. The loop breaks after it.
-                    for (adData in fullScreenList) {
+                    for (adData in adDataList) {
                         bindListener(adData, placementId)
                         //渲染广告
                         val wmNativeAdContainer = WMNativeAdContainer(context)
@@ -233,23 +233,23 @@ class CustomImagePopup(context: Context, val countdownTime: Int, val type: Strin
                     Log.d(TAG, "----------onIdle----------")
                 }
 
-                override fun onDownloadActive(l: Long, l1: Long, s: String?, s1: String?) {
+                override fun onDownloadActive(totalBytes: Long, currBytes: Long, fileName: String?, appName: String?) {
                     Log.d(TAG, "----------onDownloadActive----------")
                 }
 
-                override fun onDownloadPaused(l: Long, l1: Long, s: String?, s1: String?) {
+                override fun onDownloadPaused(totalBytes: Long, currBytes: Long, fileName: String?, appName: String?) {
                     Log.d(TAG, "----------onDownloadPaused----------")
                 }
 
-                override fun onDownloadFailed(l: Long, l1: Long, s: String?, s1: String?) {
+                override fun onDownloadFailed(totalBytes: Long, currBytes: Long, fileName: String?, appName: String?) {
                     Log.d(TAG, "----------onDownloadFailed----------")
                 }
 
-                override fun onDownloadFinished(l: Long, s: String?, s1: String?) {
+                override fun onDownloadFinished(totalBytes: Long, fileName: String?, appName: String?) {
                     Log.d(TAG, "----------onDownloadFinished----------")
                 }
 
-                override fun onInstalled(s: String?, s1: String?) {
+                override fun onInstalled(fileName: String?, appName: String?) {
                     Log.d(TAG, "----------onInstalled----------")
                 }
             })
@@ -260,9 +260,9 @@ class CustomImagePopup(context: Context, val countdownTime: Int, val type: Strin
                 Log.d(TAG, "----------onShow----------")
             }
 
-            override fun onSelected(i: Int, s: String, b: Boolean) {
+            override fun onSelected(position: Int, value: String, enforce: Boolean) {
                 //用户主动关闭广告
-                Log.d(TAG, "----------onSelected----------:$i:$s:$b")
+                Log.d(TAG, "----------onSelected----------:$position:$value:$enforce")
                 bannerAdContainer!!.visibility = View.INVISIBLE
                 bannerAdContainer!!.removeAllViews()
             }

@@ -253,8 +253,8 @@ class GetAwardPopup(context: Context,val type:String,val countdownTime:Int) :
 					Log.d(TAG, "----------onShow----------")
 				}
 
-				override fun onSelected(position: Int, s: String, b: Boolean) {
-					Log.d(TAG, "----------onSelected----------:$position:$s:$b")
+				override fun onSelected(position: Int, value: String, enforce: Boolean) {
+					Log.d(TAG, "----------onSelected----------:$position:$value:$enforce")
 
 					// After the user dislikes the ad, the slot is hidden and emptied.
 					bannerAdContainer!!.visibility = INVISIBLE

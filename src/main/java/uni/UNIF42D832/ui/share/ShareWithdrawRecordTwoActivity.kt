@@ -120,9 +120,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
             requestObj.put("wifi", "")
         }
         requestObj.put("balance", balance)
-        var msg = requestObj.toString()
-
-        viewModel.balanceCash(this,msg)
+        viewModel.balanceCash(this,requestObj.toString())
     }
 
     private fun initObserver() {
@@ -202,18 +200,17 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
         requestObj.put("page", page)
         // The page size is sent under the "records" key.
         requestObj.put("records", pageSize)
-        var msg = requestObj.toString()
-        viewModel.findRecordList(this,msg)
+        viewModel.findRecordList(this,requestObj.toString())
     }
 
     private fun showWithdrawSuccessedPopup() {
         var popup = WithdrawSuccessedPopup(this, "TWO")
-        var a = String.format(Locale.US, "%.2f", amount.toDouble() / 10000).toFloat()
-        // Uses the same /10000 scale as a, applied to consumeBalance plus amount.
-        var b = String.format(Locale.US, "%.2f", (consumeBalance + amount).toDouble() / 10000).toFloat()
+        var formattedAmount = String.format(Locale.US, "%.2f", amount.toDouble() / 10000).toFloat()
+        // Uses the same /10000 scale as formattedAmount, applied to consumeBalance plus amount.
+        var formattedTotal = String.format(Locale.US, "%.2f", (consumeBalance + amount).toDouble() / 10000).toFloat()
         popup.setAmount(
-            a,
-            b
+            formattedAmount,
+            formattedTotal
         )
         popup.setOnClickListener(object :
             WithdrawSuccessedPopup.OnClickListener {
@@ -233,8 +230,7 @@ class ShareWithdrawRecordTwoActivity : BaseVMActivity<ActivityShareWithdrawRecor
 
     fun getAccountInfo(){
         val requestObj = JSONObject()
-        var msg = requestObj.toString()
-        viewModel.findAccountInfo(this,msg)
+        viewModel.findAccountInfo(this,requestObj.toString())
     }
 
 }

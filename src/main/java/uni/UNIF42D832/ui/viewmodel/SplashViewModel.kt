@@ -53,19 +53,19 @@ class SplashViewModel : BaseViewModel(){
                 } else {
                     // Expects a JSON object whose "data" is a string; any other shape throws here,
                     // before the user is saved.
-                    val return_value = bean.asJsonObject["data"].asString
-                    if (return_value == "YES") {
+                    val data = bean.asJsonObject["data"].asString
+                    if (data == "YES") {
                         //继续使用应用
                         exitApp.value = false
                         //将继续应用状态更改为可访问
                         BaseLibApp.getUserModel().isContinue = true
-                    } else if (return_value == "BLACKLIST") {
+                    } else if (data == "BLACKLIST") {
                         //将继续应用状态更改为不可访问
                         BaseLibApp.getUserModel().isContinue = false
                         // Only the BLACKLIST and unknown-status branches read "msg"; on YES the
                         // earlier continueMsg is kept.
-                        val msg2 = bean.asJsonObject["msg"].asString
-                        BaseLibApp.getUserModel().continueMsg = msg2
+                        val msg = bean.asJsonObject["msg"].asString
+                        BaseLibApp.getUserModel().continueMsg = msg
                         //禁止使用应用
                         exitApp.value = true
                     } else {

@@ -148,7 +148,7 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
         json.put("appUniqueId", "YOUR_APP_UNIQUE_ID")
         json.put("agentId", BaseLibApp.getUserModel().agentId)
         json.put("uuid", mmkv.decodeString("UUID", ""))
-        val taskUuid = mmkv!!.decodeString("taskUuid", "")
+        val taskUuid = mmkv.decodeString("taskUuid", "")
         if (!TextUtils.isEmpty(taskUuid)) json.put("taskUuid", taskUuid)
         // The BSSID is sent only when isNetState() returns 1. Otherwise "wifi" is still present as
         // an empty string.
@@ -188,11 +188,10 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
                 bodyBinding {
                     tvAmount.text = it.balance.toString()+"  = "
                    // Divided by 100 twice, e.g. 250000 becomes 25.0.
-                   val floatNoMoreThanTwoDigits = CommonUtil.getFloatNoMoreThanTwoDigits((it.balance / 100.0 / 100).toFloat()).toString()
-                    tvAmount2.text = floatNoMoreThanTwoDigits
+                    tvAmount2.text = CommonUtil.getFloatNoMoreThanTwoDigits((it.balance / 100.0 / 100).toFloat()).toString()
                     tvAmount3.text = it.ingot.toString()+"  = "
-                    val floatNoMoreThanTwoDigits1 = CommonUtil.getFloatNoMoreThanTwoDigits((it.ingot / 100.0 / 100).toFloat()).toString()
-                    tvAmount4.text = "$floatNoMoreThanTwoDigits1 元"
+                    val ingotYuan = CommonUtil.getFloatNoMoreThanTwoDigits((it.ingot / 100.0 / 100).toFloat()).toString()
+                    tvAmount4.text = "$ingotYuan 元"
                 }
             }
         }
@@ -216,10 +215,10 @@ class WithdrawDepositActivity : BaseVMActivity<ActivityWithdrawDepositBinding, W
                 // Entries replace those of an earlier answer.
                 amountList.clear()
                 amountList.addAll(it.balance)
-                for(temp in  amountList){
+                for(bean in  amountList){
                     // Only entries in the balance list are flagged. Ingot entries keep the value
                     // they arrived with.
-                    temp.balance = true
+                    bean.balance = true
                 }
                 // The selected indices refer to positions after this sort.
                 amountList.sortBy { it.cash }

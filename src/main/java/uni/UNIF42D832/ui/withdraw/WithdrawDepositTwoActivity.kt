@@ -124,13 +124,13 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
                 amountList.addAll(withdrawAmountList.balance)
                 // Marks every entry from the balance list. Entries in amountList2 keep their
                 // default value, since both grids share the adapter class and layout.
-                for (it in amountList) {
-                    it.balance = true
+                for (bean in amountList) {
+                    bean.balance = true
                 }
                 // Sorts ascending by cash, so index 0, the default selection, is the smallest
                 // option.
                 Collections.sort(amountList,
-                    java.util.Comparator.comparing { obj: WithdrawAmountBean -> obj.cash })
+                    java.util.Comparator.comparing { bean: WithdrawAmountBean -> bean.cash })
                 // The adapter wraps this same list instance, so an in-place change only needs a
                 // notify.
                 amountAdapter.notifyDataSetChanged()
@@ -139,7 +139,7 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
                 amountList2.clear()
                 amountList2.addAll(withdrawAmountList.ingot)
                 Collections.sort(amountList2,
-                    java.util.Comparator.comparing { obj: WithdrawAmountBean -> obj.cash })
+                    java.util.Comparator.comparing { bean: WithdrawAmountBean -> bean.cash })
                 amountAdapter2.notifyDataSetChanged()
             }
         }
@@ -235,8 +235,7 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
                         val balanceF = balance.toFloat()
                         val selectCash = amountList[selectedAmountIndex].cash.toFloat()
                         if (balanceF >= selectCash) {
-                            val selectCash2 = amountList[selectedAmountIndex].cash
-                            cash(1, selectCash2)
+                            cash(1, amountList[selectedAmountIndex].cash)
                         } else {
                             MessageToaster.show(
                                 this@WithdrawDepositTwoActivity,
@@ -282,8 +281,7 @@ class WithdrawDepositTwoActivity : BaseVMActivity<ActivityWithdrawDepositTwoBind
                     val selectCash = amountList2[selectedAmountIndex2].cash.toFloat()
 
                     if (withdrawMoneyF >= selectCash) {
-                        val selectCash2 = amountList2[selectedAmountIndex2].cash
-                        cash(2, selectCash2)
+                        cash(2, amountList2[selectedAmountIndex2].cash)
                     } else {
                         MessageToaster.show(
                             this@WithdrawDepositTwoActivity,
